@@ -1,0 +1,124 @@
+package com.br.eltaria.secure.applock.activities;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.br.eltaria.secure.applock.R;
+import com.br.eltaria.secure.applock.applocker.Locker.PinCode.managers.BiometricHelper;
+import com.br.eltaria.secure.applock.applocker.Locker.PinCode.managers.FingerprintHandler;
+import com.br.eltaria.secure.applock.applocker.Services.Secure_Lock_Service;
+import com.br.eltaria.secure.applock.prefs.Prefs;
+
+public class TransparentActivity extends AppCompatActivity {
+
+
+    private static boolean needsServiceRestart = false;
+    public static FingerprintHandler.FingerprintListener unlockCallback;
+    BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            boolean isListeningServiceEnabled = preferences.getBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+
+            if (!isListeningServiceEnabled) {
+                try {
+                    finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Intent serviceIntent = new Intent("StartListening");
+                sendBroadcast(serviceIntent);
+            }
+
+            if (intent.getAction() != null) {
+                if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
+                    try {
+                        Bundle b = intent.getExtras();
+                        if (b != null) {
+                            try {
+                                String phone_state = b.getString("state");
+
+                                if (phone_state != null) {
+                                    if (phone_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || phone_state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                                        finish();
+                                    }
+                                }
+                            } catch (Exception ignored) {
+                            }
+                        }
+                    } catch (Exception ignored) {
+                    }
+                }
+
+            }
+        }
+    };
+    private Context context;
+    private Prefs preferences;
+
+    public TransparentActivity() {
+        context = this;
+    }
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, TransparentActivity.class);
+        // Start in a new task
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = new Prefs(this);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        this.setTheme(R.style.Transparent);
+        IntentFilter intentFilter = new IntentFilter("CloseActivaty");
+        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        registerReceiver(receiver, intentFilter);
+
+
+        // From Oreo (8.0), check fingerprint in advance.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            boolean hasFingerPrint = BiometricHelper.isFingerprintAvailable(this);
+            if (hasFingerPrint) {
+                BiometricHelper.authenticate(this, new FingerprintHandler.FingerprintListener() {
+                    @Override
+                    public void onAuthenticationFailed() {
+                        unlockCallback.onAuthenticationFailed();
+                        needsServiceRestart = false;
+                    }
+
+                    @Override
+                    public void onAuthenticationSucceeded() {
+                        unlockCallback.onAuthenticationSucceeded();
+                        needsServiceRestart = true;
+                        finish();
+                    }
+                });
+            }
+        }
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (needsServiceRestart) Secure_Lock_Service.startService(context);
+        preferences.putBoolean2(Prefs.LISTENING_START_KEY, false);
+        unregisterReceiver(receiver);
+    }
+
+
+}

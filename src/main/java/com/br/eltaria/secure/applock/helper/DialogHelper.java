@@ -1,0 +1,109 @@
+package com.br.eltaria.secure.applock.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.c;
+
+/**
+ * Shows an alert dialog on the hosting activity and reports each button press to that activity,
+ * passing back the caller's request code.
+ */
+public class DialogHelper {
+    androidx.appcompat.app.c dialog = null;
+    DialogListener callback;
+    Activity activity;
+
+
+    /**
+     * The context must be an Activity that also implements DialogListener, or one of these casts
+     * throws ClassCastException.
+     */
+    public DialogHelper(Context context) {
+        activity = (Activity) context;
+        callback = (DialogListener) context;
+    }
+
+    /**
+     * Same as showDialog with an empty neutral text, so no neutral callback is wired.
+     */
+    public void show2(String str, String message, String str3, String str4, final int i, boolean z) {
+        showDialog(str, message, str3, str4, "", i, z);
+    }
+
+    /**
+     * The title, message and each button text are applied only when non-empty; a null or empty
+     * value skips that call. Every callback receives i unchanged.
+     */
+    public void showDialog(String str, String message, String str3, String str4, String str5, final int i, boolean z) {
+        c.a aVar = new c.a(activity);
+        if (!TextUtils.isEmpty(str)) {
+            aVar.m(str);
+        }
+        if (!TextUtils.isEmpty(message)) {
+            aVar.g(message);
+        }
+        if (!TextUtils.isEmpty(str3)) {
+            aVar.k(str3, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    callback.onPositiveClick(i);
+                    // Dismisses through the field, so it acts on whichever dialog was assigned to
+                    // it last.
+                    dialog.dismiss();
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(str5)) {
+            aVar.i(str5, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    callback.onNeutralClick(i);
+                    dialog.dismiss();
+                }
+            });
+        }
+        if (!TextUtils.isEmpty(str4)) {
+            aVar.h(str4, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int which) {
+                    DialogHelper.this.callback.onNegativeClick(i);
+                   dialog.dismiss();
+                }
+            });
+        } else {
+            // No negative text: show the dialog on a looper thread with the negative button hidden
+            try {
+                new Thread() {
+                    @Override
+                    public void run() {
+                        Looper.prepare();
+                        dialog = aVar.a();
+                        dialog.show();
+                        dialog.e(-2).setVisibility(8);
+                        Looper.loop();
+                    }
+                }.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        aVar.d(z);
+        dialog = aVar.a();
+        dialog.show();
+    }
+
+
+    public interface DialogListener {
+        void onNegativeClick(int requestCode);
+
+        void onPositiveClick(int requestCode);
+
+        void onNeutralClick(int requestCode);
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package com.br.eltaria.secure.applock.securecall;
+
+import com.lw.internalmarkiting.OnAdCloseListener;
+
+/**
+ * Finishes the given Preview once the interstitial ad is closed.
+ */
+public final class PreviewCloseListener implements OnAdCloseListener {
+    public final Preview preview;
+
+    public PreviewCloseListener(Preview preview2) {
+        this.preview = preview2;
+    }
+
+    @Override
+    public final void onAdClosed() {
+        this.preview.finish();
+    }
+}

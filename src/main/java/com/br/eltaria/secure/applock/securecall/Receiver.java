@@ -1,0 +1,177 @@
+package com.br.eltaria.secure.applock.securecall;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.os.Bundle;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+import com.br.eltaria.secure.applock.applocker.Services.Secure_Lock_Service;
+import com.br.eltaria.secure.applock.prefs.Prefs;
+
+/**
+ * Shows or hides the call lock as the phone state changes. A new receiver instance handles each
+ * broadcast, so the values shared across calls are static or kept in the "SECURECALL" preferences.
+ */
+public class Receiver extends BroadcastReceiver {
+    public static String incomingNumber;
+    static String currentNumber;
+    public static boolean callBlocked = false;
+    DatabaseHelper contactStore;
+    SharedPreferences prefs;
+
+    /**
+     * Leaving the call (IDLE) clears callBlocked for the next incoming call.
+     */
+    PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            super.onCallStateChanged(state, incomingNumber);
+            Receiver.incomingNumber = incomingNumber;
+            if (state == TelephonyManager.CALL_STATE_IDLE) {
+                callBlocked = false;
+            }
+        }
+    };
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+
+            Prefs prefs1 = new Prefs(context);
+            // The lock-status flag is set to true on every phone-state broadcast, before any other
+            // check.
+            prefs1.putBoolean2(Prefs.CALL_STATUS_FOR_LOCK_KEY, true);
+            prefs = context.getSharedPreferences("SECURECALL", 0);
+            Bundle extras = intent.getExtras();
+            contactStore = new DatabaseHelper(context);
+            this.prefs.getBoolean("CALL_STATUS", false);
+            String result = this.prefs.getString("CorrectPattern", "0");
+            boolean allFlag = this.prefs.getBoolean("All", true);
+            q.a.a.a("Secure all call : %s", allFlag);
+            boolean filterFlag = this.prefs.getBoolean("FilterOnly", false);
+            ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneStateListener, 32);
+            AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
+            // Nothing below runs unless call lock is enabled and a pattern is stored. "0" is the
+            // value used when no pattern exists.
+            if (prefs1.getBoolean(Prefs.CALL_LOCK_SET_KEY, false) && extras != null && result != null && !result.equals("0")) {
+                String state = extras.getString("state");
+                incomingNumber = extras.getString("incoming_number");
+                if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
+                    SharedPreferences.Editor edit = this.prefs.edit();
+                    // The ringing number is saved so that OFFHOOK can read it back as "CURRENT".
+                    currentNumber = incomingNumber;
+                    edit.putString("CURRENT", incomingNumber);
+                    edit.apply();
+                    // CALL_STATUS is true while a call is already answered. A second call ringing
+                    // during it is not locked.
+                    if (!this.prefs.getBoolean("CALL_STATUS", false)) {
+                        // "All" defaults to true and is checked first, so FilterOnly applies only
+                        // when All is off.
+                        if (allFlag) {
+                            if (!this.contactStore.isWhitelisted(incomingNumber)) {
+                                // callBlocked is set only if showing the lock does not throw.
+                                // Failures are swallowed.
+                                try {
+                                    Secure_Lock_Service.showCallLock(context);
+                                    callBlocked = true;
+                                } catch (Exception e) {
+                                }
+                            }
+                        } else if (filterFlag) {
+                            // In FilterOnly mode, only numbers in the store that are not
+                            // whitelisted are locked.
+                            if (!(!this.contactStore.containsNumber(incomingNumber) || this.contactStore.isWhitelisted(incomingNumber))) {
+                                try {
+                                    Secure_Lock_Service.showCallLock(context);
+                                    callBlocked = true;
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
+                        }
+                    }
+                }
+                // When the call ends, a "Stop" broadcast is sent and the per-call state is
+                // cleared.
+                if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                    this.prefs.getBoolean("CALL_STATUS", false);
+                    if (allFlag) {
+                        try {
+                            Intent intent2 = new Intent();
+                            intent2.setAction("Stop");
+                            context.sendBroadcast(intent2);
+
+                            currentNumber = "";
+                            SharedPreferences.Editor edit2 = this.prefs.edit();
+                            edit2.putString("PREVIOUS_Number", "");
+                            edit2.putBoolean("CALL_STATUS", false);
+                            edit2.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                            edit2.apply();
+                            edit2.apply();
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+
+                    } else if (filterFlag) {
+                        try {
+                            Intent intent3 = new Intent();
+                            intent3.setAction("Stop");
+                            context.sendBroadcast(intent3);
+                            SharedPreferences.Editor edit3 = this.prefs.edit();
+                            currentNumber = "";
+                            edit3.putString("PREVIOUS_Number", "");
+                            edit3.putBoolean("CALL_STATUS", false);
+                            edit3.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                            edit3.apply();
+                        } catch (Exception e4) {
+                            e4.printStackTrace();
+                        }
+                    }
+                    // CALL_STATUS is cleared even when neither All nor FilterOnly is set.
+                    SharedPreferences.Editor edit4 = this.prefs.edit();
+                    edit4.putBoolean("CALL_STATUS", false);
+                    edit4.apply();
+                } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
+                    boolean z = this.prefs.getBoolean("CALL_STATUS", false);
+
+                    currentNumber = this.prefs.getString("CURRENT", incomingNumber);
+                    this.prefs.getString("PREVIOUS_Number", "");
+                    String string1 = this.prefs.getString("CorrectPattern", "0");
+                    boolean allFlag3 = this.prefs.getBoolean("All", true);
+                    boolean filterFlag2 = this.prefs.getBoolean("FilterOnly", false);
+                    this.prefs.edit();
+                    AudioManager audioManager1 = (AudioManager) context.getApplicationContext().getSystemService("audio");
+
+                    // With a wired headset, the HeadPhone call status and Disconnect_HeadPhone
+                    // set, an open lock is hidden once the call is answered.
+                    if (!z && audioManager1.isWiredHeadsetOn() && !string1.equals("0") && (allFlag3 || filterFlag2)) {
+                        boolean string2 = this.prefs.getString("CallStatus", "HeadPhone").equals("HeadPhone");
+                        boolean isDisconnect = this.prefs.getBoolean("Disconnect_HeadPhone", false);
+                        if (string2 && isDisconnect && Secure_Lock_Service.isLockShowing()) {
+                            Secure_Lock_Service.hideCallLock(context);
+                        }
+                    }
+
+                    try {
+                        Intent intent4 = new Intent();
+                        intent4.setAction("Stop");
+                        context.sendBroadcast(intent4);
+                    } catch (Exception e6) {
+                        e6.printStackTrace();
+                    }
+                    // CALL_STATUS becomes true for the rest of the call, which stops later RINGING
+                    // states from locking until IDLE clears it.
+                    SharedPreferences.Editor edit6 = this.prefs.edit();
+                    edit6.putBoolean("CALL_STATUS", true);
+                    edit6.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                    edit6.putString("PREVIOUS_Number", currentNumber);
+                    edit6.apply();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,313 @@
+package com.br.eltaria.secure.applock.securecall;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.br.eltaria.secure.applock.R;
+import com.br.eltaria.secure.applock.helper.DialogHelper;
+import com.br.eltaria.secure.applock.helper.RecyclerTouchListener;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists the whitelisted numbers. Long-press starts multi-select through an action mode, and the
+ * add button opens Private_Numbers in whitelist mode.
+ */
+public class Whitelist extends AppCompatActivity implements ContactAdapter.OnItemClickListener, DialogHelper.DialogListener {
+    DatabaseHelper contactStore;
+    private RecyclerView recyclerView;
+    private ContactAdapter adapter;
+    private TextView emptyView;
+    private DialogHelper dialogHelper;
+    private List<ContactItem> contacts;
+    private ActionMode actionMode;
+    private Menu actionMenu;
+    /**
+     * This starts as an immutable empty list. Selection code only runs with an action mode, which
+     * is started only after a long press has replaced it with an ArrayList.
+     */
+    private List<ContactItem> selectedContacts = Collections.EMPTY_LIST;
+    private boolean inSelectionMode = false;
+    private boolean selectAll = false;
+    private ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
+        @Override
+        public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+            int itemId = menuItem.getItemId();
+            if (itemId != R.id.action_delete) {
+                if (itemId != R.id.select_all) {
+                    return false;
+                }
+                // Select-all rebuilds both lists from the store. The index passed is ignored in
+                // that case.
+                Whitelist.this.selectAll = true;
+                Whitelist.this.toggleSelection(0);
+                return true;
+            }
+            // Dialog id 1 is handled as the delete confirmation in onPositiveClick.
+            Whitelist.this.dialogHelper.show2("", "Delete Contact", "DELETE", "CANCEL", 1, false);
+            return true;
+        }
+
+        @Override
+        public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+            actionMode.getMenuInflater().inflate(R.menu.menu_multi, menu);
+            Whitelist.this.actionMenu = menu;
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(ActionMode actionMode) {
+            Whitelist.this.actionMode = null;
+            Whitelist.this.inSelectionMode = false;
+            Whitelist.this.selectedContacts = new ArrayList<>();
+            Whitelist.this.contacts = Whitelist.this.loadContacts();
+            Whitelist.this.updateEmptyView();
+            Whitelist.this.selectAll = false;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+            return false;
+        }
+    };
+
+    @Override
+    public void onItemClick(View view, int i) {
+    }
+
+    @Override
+    public void onNegativeClick(int i) {
+    }
+
+    @Override
+    public void onNeutralClick(int i) {
+    }
+
+    @Override
+    public void onPositiveClick(int i) {
+        // Each selected contact is removed from both the visible list and the store. The action
+        // mode is then closed.
+        if (i == 1) {
+            if (this.selectedContacts.size() > 0) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage("Deleting items");
+                AlertDialog create = builder.create();
+                builder.setCancelable(false);
+                create.show();
+                int i2 = 0;
+                while (i2 < this.selectedContacts.size()) {
+                    this.contacts.remove(this.selectedContacts.get(i2));
+                    this.contactStore.removeContact(this.selectedContacts.get(i2));
+                    i2++;
+                }
+                // 8 is View.GONE and 0 is View.VISIBLE, so the empty message shows only when no
+                // contacts are left.
+                this.emptyView.setVisibility(this.contacts.size() > 0 ? 8 : 0);
+                this.adapter.notifyDataSetChanged();
+                ActionMode actionMode = this.actionMode;
+                if (actionMode != null) {
+                    actionMode.finish();
+                }
+                create.cancel();
+            }
+        } else if (i == 2) {
+            ActionMode actionMode2 = this.actionMode;
+            if (actionMode2 != null) {
+                actionMode2.finish();
+            }
+            this.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_white_list);
+        ButterKnife.bind(this);
+        this.contactStore = new DatabaseHelper(this);
+        this.emptyView = (TextView) findViewById(R.id.nocontact);
+        this.contacts = loadContacts();
+        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.adapter = new ContactAdapter(this, this.contacts, this.selectedContacts);
+        this.dialogHelper = new DialogHelper(this);
+        this.adapter.setOnItemClickListener(this);
+        this.recyclerView.setAdapter(this.adapter);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().r(true);
+        this.emptyView.setVisibility(loadContacts().size() > 0 ? 4 : 0);
+        RecyclerView recyclerView2 = this.recyclerView;
+        recyclerView2.k(new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.ClickListener() {
+            @Override
+            public void onItemClick(View view, int i) {
+                if (Whitelist.this.inSelectionMode) {
+                    Whitelist.this.adapter.grayHighlight = false;
+                    Whitelist.this.selectAll = false;
+                    Whitelist.this.toggleSelection(i);
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int i) {
+                // The first long press makes a new selection list and starts the action mode.
+                // Every long press then toggles the pressed row.
+                if (!Whitelist.this.inSelectionMode) {
+                    ((Vibrator) Whitelist.this.getSystemService("vibrator")).vibrate(100);
+                    Whitelist.this.selectedContacts = new ArrayList<>();
+                    Whitelist.this.selectAll = false;
+                    Whitelist.this.adapter.grayHighlight = false;
+                    Whitelist.this.inSelectionMode = true;
+                    if (Whitelist.this.actionMode == null) {
+                        Whitelist whitelist = Whitelist.this;
+                        whitelist.actionMode = toolbar.startActionMode(whitelist.actionModeCallback);
+                    }
+                }
+                Whitelist.this.toggleSelection(i);
+            }
+        }));
+        // Private_Numbers is opened with WhiteList=true, so new entries are saved as whitelisted.
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ((FloatingActionButton) findViewById(R.id.floatingActionButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(Whitelist.this, Private_Numbers.class);
+                intent.putExtra("WhiteList", true);
+                Whitelist.this.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    protected void onResume() {
+        // Reloads on resume so that numbers added in Private_Numbers appear.
+        refreshContacts();
+        super.onResume();
+    }
+
+    /**
+     * Builds the list from the store and keeps only rows whose "isWhiteList" string parses as
+     * true. Boolean.parseBoolean accepts only "true", ignoring case. Rows missing a field throw
+     * JSONException and are skipped.
+     */
+    List<ContactItem> loadContacts() {
+        JSONArray allContacts = this.contactStore.getAllContacts();
+        List<ContactItem> arrayList = new ArrayList<>();
+        for (int i = 0; i < allContacts.length(); i++) {
+            try {
+                JSONObject jSONObject = allContacts.getJSONObject(i);
+                ContactItem contactItem = new ContactItem();
+                jSONObject.getInt("id");
+                contactItem.number = jSONObject.getString("Ph_number");
+                contactItem.name = jSONObject.getString("name");
+                boolean parseBoolean = Boolean.parseBoolean(jSONObject.getString("isWhiteList"));
+                contactItem.whitelisted = parseBoolean;
+                if (parseBoolean) {
+                    arrayList.add(contactItem);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return arrayList;
+    }
+
+    /**
+     * Does nothing outside selection mode. i must be a valid index into contacts when select-all
+     * is off.
+     */
+    public void toggleSelection(int i) {
+        if (this.actionMode != null) {
+            if (this.selectAll) {
+                this.selectedContacts = new ArrayList<>();
+                this.contacts = new ArrayList<>();
+                for (ContactItem contactItem : loadContacts()) {
+                    contactItem.selected = true;
+                    this.contacts.add(contactItem);
+                    this.selectedContacts.add(contactItem);
+                }
+                // The action-mode title shows the selected count, e.g. "3" with three whitelisted
+                // contacts.
+                this.actionMode.setTitle("" + loadContacts().size());
+            } else {
+                this.selectAll = false;
+                if (this.contacts.get(i).selected) {
+                    this.contacts.get(i).selected = false;
+                    ContactItem contactItem2 = this.contacts.get(i);
+                    contactItem2.selected = false;
+                    // The item is removed and put back at the same index, so the list order does
+                    // not change.
+                    this.contacts.remove(i);
+                    this.contacts.add(i, contactItem2);
+                    this.selectedContacts.remove(this.contacts.get(i));
+                } else {
+                    this.contacts.get(i).selected = true;
+                    ContactItem contactItem3 = this.contacts.get(i);
+                    contactItem3.selected = true;
+                    this.contacts.remove(i);
+                    this.contacts.add(i, contactItem3);
+                    this.selectedContacts.add(this.contacts.get(i));
+                }
+                if (!this.selectedContacts.isEmpty()) {
+                    ActionMode actionMode2 = this.actionMode;
+                    actionMode2.setTitle("" + this.selectedContacts.size());
+                } else {
+                    this.actionMode.setTitle("");
+                    this.actionMode.finish();
+                }
+            }
+            updateEmptyView();
+        }
+    }
+
+    /**
+     * Replaces the adapter's data with a fresh load from the store.
+     */
+    void refreshContacts() {
+        this.adapter.selectedItems = this.selectedContacts;
+        List<ContactItem> loadContacts = loadContacts();
+        this.contacts = loadContacts;
+        this.adapter.items = loadContacts;
+        this.emptyView.setVisibility(loadContacts.size() > 0 ? 8 : 0);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Passes the current in-memory lists to the adapter without reloading the store.
+     */
+    public void updateEmptyView() {
+        this.adapter.selectedItems = this.selectedContacts;
+        this.adapter.items = this.contacts;
+        this.emptyView.setVisibility(this.contacts.size() > 0 ? 8 : 0);
+        this.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,218 @@
+package com.lw.internalmarkiting.ads;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.c;
+import androidx.lifecycle.d;
+import androidx.lifecycle.p_2;
+import androidx.lifecycle.y;
+
+import com.google.android.gms.ads.e;
+import com.google.android.gms.ads.j_2;
+import com.google.android.gms.ads.l_2;
+import com.lw.internalmarkiting.AdsApp;
+
+import java.util.Date;
+
+/**
+ * Keeps one app open ad in memory and shows it over the most recently started or resumed activity.
+ */
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
+    /**
+     * Static, so it is shared by every instance; it is true only between the show and dismiss
+     * callbacks.
+     */
+    private static boolean isShowingAd = false;
+
+    private com.google.android.gms.ads.appopen.a appOpenAd = null;
+    private com.google.android.gms.ads.appopen.a.a_2 loadCallback;
+    private final AdsApp myApplication;
+
+    private Activity currentActivity;
+
+    private long loadTime = 0;
+
+    public AppOpenManager(AdsApp myApplication) {
+        q.a.a.a("AppOpenManager Constructor");
+        this.myApplication = myApplication;
+        // Needed so currentActivity is kept up to date for showAdIfAvailable.
+        this.myApplication.registerActivityLifecycleCallbacks(this);
+        // Shows an app open ad whenever the whole process comes to the foreground
+        y.h().getLifecycle().a(new d() {
+
+            @Override
+            public void onCreate(p_2 owner) {
+                c.a(this, owner);
+            }
+
+            @Override
+            public void onDestroy(p_2 owner) {
+                c.b(this, owner);
+            }
+
+            @Override
+            public void onPause(p_2 owner) {
+                c.c(this, owner);
+            }
+
+            @Override
+            public void onResume(p_2 owner) {
+                c.d(this, owner);
+            }
+
+            @Override
+            public void onStart(p_2 owner) {
+                // Only the start event shows an ad; the other events are passed to c unchanged.
+                q.a.a.a("onStart");
+                showAdIfAvailable();
+            }
+
+            @Override
+            public void onStop(p_2 owner) {
+                c.e(this, owner);
+            }
+        });
+    }
+
+    /**
+     * With numHours 4 the limit is 3,600,000 * 4 = 14,400,000 ms. loadTime starts at 0, so before
+     * any load the difference is far above any limit.
+     */
+    private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
+        long dateDifference = (new Date()).getTime() - loadTime;
+        long numMilliSecondsPerHour = 3600000;
+        return (dateDifference < (numMilliSecondsPerHour * numHours));
+    }
+
+
+    /**
+     * Does nothing while a fresh ad is held; an ad older than four hours is replaced by a new
+     * load.
+     */
+    public void fetchAd() {
+        q.a.a.a("fetchAd");
+        if (!AdsApp.enableAds) {
+            return;
+        }
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback = new com.google.android.gms.ads.appopen.a.a_2() {
+
+            @Override
+            public void onAppOpenAdLoaded(com.google.android.gms.ads.appopen.a openAd) {
+                q.a.a.a("onAppOpenAdLoaded");
+                appOpenAd = openAd;
+                loadTime = (new Date()).getTime();
+            }
+
+
+            @Override
+            public void onAppOpenAdFailedToLoad(l_2 appOpenAdError) {
+                q.a.a.a("onAppOpenAdFailedToLoad");
+            }
+        };
+        e request = AdHelper.getAdRequest();
+        com.google.android.gms.ads.appopen.a.a(
+                myApplication, "YOUR_APP_OPEN_AD_UNIT_ID", request,
+                1, loadCallback);
+    }
+
+    public boolean isAdAvailable() {
+        q.a.a.a("isAdAvailable");
+        // An ad counts as usable only within four hours of loading.
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+
+        q.a.a.a("onActivityCreated : %s",activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+
+        q.a.a.a("onActivityDestroyed : %s",activity.getClass().getSimpleName());
+        // Cleared for any destroyed activity, not only the current one.
+        currentActivity = null;
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        q.a.a.a("onActivityPaused : %s",activity.getClass().getSimpleName());
+
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        q.a.a.a("onActivityResumed : %s",activity.getClass().getSimpleName());
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+
+        q.a.a.a("onActivitySaveInstanceState : %s",activity.getClass().getSimpleName());
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+
+        q.a.a.a("onActivityStarted : %s",activity.getClass().getSimpleName());
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+
+        q.a.a.a("onActivityStopped : %s",activity.getClass().getSimpleName());
+    }
+
+    public void showAdIfAvailable() {
+        q.a.a.a("showAdIfAvailable");
+        if (!AdsApp.enableAds) {
+            return;
+        }
+        if (!isShowingAd && isAdAvailable()) {
+
+            q.a.a.a("Will show ad.");
+
+            j_2 fullScreenContentCallback = new j_2() {
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    q.a.a.a("onAdDismissedFullScreenContent.");
+                    // Must be cleared before fetchAd, which returns early while an ad is still
+                    // available.
+                    appOpenAd = null;
+                    isShowingAd = false;
+                    fetchAd();
+                }
+
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {
+                    q.a.a.a("onAdFailedToShowFullScreenContent.");
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    q.a.a.a("onAdShowedFullScreenContent.");
+                    isShowingAd = true;
+                }
+            };
+
+            appOpenAd.b(currentActivity, fullScreenContentCallback);
+        } else {
+            q.a.a.a("Can not show ad.");
+
+            // Also reached while an ad is on screen; fetchAd then returns early because the ad is
+            // still held.
+            fetchAd();
+        }
+    }
+}
