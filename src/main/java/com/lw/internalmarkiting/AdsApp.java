@@ -14,13 +14,15 @@ import com.lw.internalmarkiting.data.DataManagerImpl;
 import com.lw.internalmarkiting.ui.utils.Analytics;
 import com.lw.internalmarkiting.ui.utils.InstallReferrerHelper;
 
-import i.r.b;
+import androidx.multidex.MultiDexApplication;
+
+import timber.log.Timber;
 
 /**
  * The static context and data manager are set only in onCreate, so their getters return null
  * before it runs.
  */
-public class AdsApp extends b {
+public class AdsApp extends MultiDexApplication {
     @SuppressLint("StaticFieldLeak")
     private static Context context;
     /**
@@ -61,12 +63,12 @@ public class AdsApp extends b {
         // Set first because later steps read it, such as the data manager and install referrer
         // calls.
         context = this;
-        q.a.a.b(new q.a.a.b());
+        Timber.plant(new Timber.DebugTree());
         n_2.b(AdHelper.getConfiguration());
-        q.a.a.a("Banner ad id : %s", BuildConfig.BANNER_AD_ID);
-        q.a.a.a("Native ad id : %s", BuildConfig.NATIVE_AD_ID);
-        q.a.a.a("Video ad id : %s", BuildConfig.VIDEO_AD_ID);
-        q.a.a.a("Interstitial ad id : %s", BuildConfig.INTERSTITIAL_AD_ID);
+        Timber.d("Banner ad id : %s", BuildConfig.BANNER_AD_ID);
+        Timber.d("Native ad id : %s", BuildConfig.NATIVE_AD_ID);
+        Timber.d("Video ad id : %s", BuildConfig.VIDEO_AD_ID);
+        Timber.d("Interstitial ad id : %s", BuildConfig.INTERSTITIAL_AD_ID);
         initPrefs();
         dataManager = DataManagerImpl.getInstance(context);
         InterstitialHelper.init();

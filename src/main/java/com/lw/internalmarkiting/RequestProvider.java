@@ -2,17 +2,16 @@ package com.lw.internalmarkiting;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.p_2;
-
-import j.a.b.o_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestProvider {
-    private static o_2 queue;
+    private static RequestQueue queue;
 
-    public static o_2 getRequest(Context context) {
+    public static RequestQueue getRequest(Context context) {
         // Built once from the first caller's context; later calls return that same queue.
         if (queue == null) {
-            queue = p_2.a(context);
+            queue = Volley.newRequestQueue(context);
         }
         return queue;
     }

@@ -4,10 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.lifecycle.c;
-import androidx.lifecycle.d;
-import androidx.lifecycle.p_2;
-import androidx.lifecycle.y;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.j_2;
@@ -15,6 +14,8 @@ import com.google.android.gms.ads.l_2;
 import com.lw.internalmarkiting.AdsApp;
 
 import java.util.Date;
+
+import timber.log.Timber;
 
 /**
  * Keeps one app open ad in memory and shows it over the most recently started or resumed activity.
@@ -35,43 +36,43 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     private long loadTime = 0;
 
     public AppOpenManager(AdsApp myApplication) {
-        q.a.a.a("AppOpenManager Constructor");
+        Timber.d("AppOpenManager Constructor");
         this.myApplication = myApplication;
         // Needed so currentActivity is kept up to date for showAdIfAvailable.
         this.myApplication.registerActivityLifecycleCallbacks(this);
         // Shows an app open ad whenever the whole process comes to the foreground
-        y.h().getLifecycle().a(new d() {
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
 
             @Override
-            public void onCreate(p_2 owner) {
-                c.a(this, owner);
+            public void onCreate(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onCreate(owner);
             }
 
             @Override
-            public void onDestroy(p_2 owner) {
-                c.b(this, owner);
+            public void onDestroy(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onDestroy(owner);
             }
 
             @Override
-            public void onPause(p_2 owner) {
-                c.c(this, owner);
+            public void onPause(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onPause(owner);
             }
 
             @Override
-            public void onResume(p_2 owner) {
-                c.d(this, owner);
+            public void onResume(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onResume(owner);
             }
 
             @Override
-            public void onStart(p_2 owner) {
-                // Only the start event shows an ad; the other events are passed to c unchanged.
-                q.a.a.a("onStart");
+            public void onStart(LifecycleOwner owner) {
+                // Only the start event shows an ad; the other events are passed to the defaults unchanged.
+                Timber.d("onStart");
                 showAdIfAvailable();
             }
 
             @Override
-            public void onStop(p_2 owner) {
-                c.e(this, owner);
+            public void onStop(LifecycleOwner owner) {
+                DefaultLifecycleObserver.super.onStop(owner);
             }
         });
     }
@@ -92,7 +93,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
      * load.
      */
     public void fetchAd() {
-        q.a.a.a("fetchAd");
+        Timber.d("fetchAd");
         if (!AdsApp.enableAds) {
             return;
         }
@@ -104,7 +105,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onAppOpenAdLoaded(com.google.android.gms.ads.appopen.a openAd) {
-                q.a.a.a("onAppOpenAdLoaded");
+                Timber.d("onAppOpenAdLoaded");
                 appOpenAd = openAd;
                 loadTime = (new Date()).getTime();
             }
@@ -112,7 +113,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
             @Override
             public void onAppOpenAdFailedToLoad(l_2 appOpenAdError) {
-                q.a.a.a("onAppOpenAdFailedToLoad");
+                Timber.d("onAppOpenAdFailedToLoad");
             }
         };
         e request = AdHelper.getAdRequest();
@@ -122,7 +123,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     }
 
     public boolean isAdAvailable() {
-        q.a.a.a("isAdAvailable");
+        Timber.d("isAdAvailable");
         // An ad counts as usable only within four hours of loading.
         return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4);
     }
@@ -130,62 +131,62 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
 
-        q.a.a.a("onActivityCreated : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityCreated : %s",activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
 
-        q.a.a.a("onActivityDestroyed : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityDestroyed : %s",activity.getClass().getSimpleName());
         // Cleared for any destroyed activity, not only the current one.
         currentActivity = null;
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        q.a.a.a("onActivityPaused : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityPaused : %s",activity.getClass().getSimpleName());
 
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        q.a.a.a("onActivityResumed : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityResumed : %s",activity.getClass().getSimpleName());
         currentActivity = activity;
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
 
-        q.a.a.a("onActivitySaveInstanceState : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivitySaveInstanceState : %s",activity.getClass().getSimpleName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
 
-        q.a.a.a("onActivityStarted : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityStarted : %s",activity.getClass().getSimpleName());
         currentActivity = activity;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
 
-        q.a.a.a("onActivityStopped : %s",activity.getClass().getSimpleName());
+        Timber.d("onActivityStopped : %s",activity.getClass().getSimpleName());
     }
 
     public void showAdIfAvailable() {
-        q.a.a.a("showAdIfAvailable");
+        Timber.d("showAdIfAvailable");
         if (!AdsApp.enableAds) {
             return;
         }
         if (!isShowingAd && isAdAvailable()) {
 
-            q.a.a.a("Will show ad.");
+            Timber.d("Will show ad.");
 
             j_2 fullScreenContentCallback = new j_2() {
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    q.a.a.a("onAdDismissedFullScreenContent.");
+                    Timber.d("onAdDismissedFullScreenContent.");
                     // Must be cleared before fetchAd, which returns early while an ad is still
                     // available.
                     appOpenAd = null;
@@ -196,19 +197,19 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
 
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {
-                    q.a.a.a("onAdFailedToShowFullScreenContent.");
+                    Timber.d("onAdFailedToShowFullScreenContent.");
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    q.a.a.a("onAdShowedFullScreenContent.");
+                    Timber.d("onAdShowedFullScreenContent.");
                     isShowingAd = true;
                 }
             };
 
             appOpenAd.b(currentActivity, fullScreenContentCallback);
         } else {
-            q.a.a.a("Can not show ad.");
+            Timber.d("Can not show ad.");
 
             // Also reached while an ad is on screen; fetchAd then returns early because the ad is
             // still held.

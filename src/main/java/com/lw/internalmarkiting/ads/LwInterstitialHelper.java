@@ -10,6 +10,8 @@ import com.lw.internalmarkiting.ui.activities.InterstitialActivity;
 import java.util.HashSet;
 import java.util.Set;
 
+import timber.log.Timber;
+
 public enum LwInterstitialHelper {
     ;
 
@@ -24,7 +26,7 @@ public enum LwInterstitialHelper {
 
     public static void init() {
         if (!AdsApp.enableAds) return;
-        q.a.a.a("init");
+        Timber.d("init");
         promoApps = new HashSet<>();
         loadAd();
     }
@@ -34,7 +36,7 @@ public enum LwInterstitialHelper {
         // isLoaded turns true on the first promo received, so later calls do not load again.
         if (!isLoaded) AdsTask.loadInterstitialPromoApps(promoApp -> {
             isLoaded = true;
-            q.a.a.a("Promo received : %s", promoApp);
+            Timber.d("Promo received : %s", promoApp);
             promoApps.add(promoApp);
         });
     }

@@ -3,48 +3,50 @@ package com.lw.internalmarkiting.ads;
 import com.google.android.gms.ads.y.b;
 import com.google.android.gms.ads.y.d;
 
+import timber.log.Timber;
+
 /**
- * Every method only calls q.a.a.a with its own name, so subclasses like the one in VideoAdHelper
+ * Every method only calls Timber.d with its own name, so subclasses like the one in VideoAdHelper
  * override just the events they need.
  */
 public class VideoAdListener implements d {
     @Override
     public void onRewardedVideoAdLoaded() {
-        q.a.a.a("onRewardedVideoAdLoaded");
+        Timber.d("onRewardedVideoAdLoaded");
     }
 
     @Override
     public void onRewardedVideoAdOpened() {
-        q.a.a.a("onRewardedVideoAdOpened");
+        Timber.d("onRewardedVideoAdOpened");
     }
 
     @Override
     public void onRewardedVideoStarted() {
-        q.a.a.a("onRewardedVideoStarted");
+        Timber.d("onRewardedVideoStarted");
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        q.a.a.a("onRewardedVideoAdClosed");
+        Timber.d("onRewardedVideoAdClosed");
     }
 
     @Override
     public void onRewarded(b rewardItem) {
-        q.a.a.a("onRewarded");
+        Timber.d("onRewarded");
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        q.a.a.a("onRewardedVideoAdLeftApplication");
+        Timber.d("onRewardedVideoAdLeftApplication");
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
-        q.a.a.a("onRewardedVideoAdFailedToLoad");
+        Timber.d("onRewardedVideoAdFailedToLoad");
     }
 
     @Override
     public void onRewardedVideoCompleted() {
-        q.a.a.a("onRewardedVideoCompleted");
+        Timber.d("onRewardedVideoCompleted");
     }
 }

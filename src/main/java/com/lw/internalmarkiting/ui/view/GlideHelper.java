@@ -34,7 +34,7 @@ public enum GlideHelper {
         // Both callbacks return false, so Glide still handles the result itself and sets the
         // drawable on the target. The listener is called without a null check, so callers must
         // pass one.
-        resRequestBuilder.A0(new RequestListener<Drawable>() {
+        resRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 listener.onFailed();
@@ -59,7 +59,7 @@ public enum GlideHelper {
         RequestBuilder<Drawable> resRequestBuilder = Glide.with(context.getApplicationContext())
                 .load(resId);
 
-        resRequestBuilder.A0(new RequestListener<Drawable>() {
+        resRequestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 listener.onFailed();

@@ -21,7 +21,7 @@ import com.lw.internalmarkiting.task.AdsTask;
 import com.lw.internalmarkiting.task.SingleValueCallback;
 import com.lw.internalmarkiting.ui.activities.HotAppsActivity;
 
-import i.h.d.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry point to HotAppsActivity. The root is shown only once the hot promo count is above zero.
@@ -130,7 +130,7 @@ public class HotPromoView extends FrameLayout {
      * Takes a colour resource id, not a colour int.
      */
     public void setIconColor(@ColorRes int color) {
-        final int colorInt = a.c(getContext(), color);
+        final int colorInt = ContextCompat.getColor(getContext(), color);
         tintViewDrawable(binding.tvHotApps, colorInt);
     }
 
@@ -144,7 +144,7 @@ public class HotPromoView extends FrameLayout {
     }
 
     public void setTextColor(@ColorRes int color) {
-        final int colorInt = a.c(getContext(), color);
+        final int colorInt = ContextCompat.getColor(getContext(), color);
         binding.tvHotApps.setTextColor(colorInt);
         // Text and compound icons get the same colour.
         tintViewDrawable(binding.tvHotApps, colorInt);

@@ -15,7 +15,7 @@ import com.lw.internalmarkiting.ui.Common;
 import java.util.HashSet;
 import java.util.Set;
 
-import q.a.a;
+import timber.log.Timber;
 
 public class InternalPromoView extends FrameLayout {
     /**
@@ -65,7 +65,7 @@ public class InternalPromoView extends FrameLayout {
             AdsTask.loadInterstitialPromoApps(new SingleValueCallback<PromoApp>() {
                 @Override
                 public void onValue(PromoApp data) {
-                    a.a("Promo received : %s", data);
+                    Timber.d("Promo received : %s", data);
                     // Duplicates collapse according to PromoApp's equals and hashCode.
                     promoApps.add(data);
                 }

@@ -20,7 +20,7 @@ import com.lw.internalmarkiting.task.AdsTask;
 import com.lw.internalmarkiting.task.SingleValueCallback;
 import com.lw.internalmarkiting.ui.Common;
 
-import q.a.a;
+import timber.log.Timber;
 
 /**
  * A single instance that holds at most one dialog at a time. onDestroy dismisses it on ON_DESTROY.
@@ -47,7 +47,7 @@ public enum InterstitialDialog implements LifecycleObserver {
         // Installed apps are skipped without calling the listener. If nothing is shown by
         // completion, onComplete closes instead.
         if (Common.isAppInstalled(app.getPackageName())) {
-            a.a("App is already installed");
+            Timber.d("App is already installed");
         } else if (isShowing()) {
             // A dialog already on screen wins, and later promos are dropped.
             return;
@@ -55,7 +55,7 @@ public enum InterstitialDialog implements LifecycleObserver {
             if (AdsApp.enableAds && !activity.isFinishing()) {
                 // Clears any stale dialog reference before a new one is built.
                 dismissDialog();
-                activity.getLifecycle().a(INSTANCE);
+                activity.getLifecycle().addObserver(INSTANCE);
                 mDialog = new Dialog(activity, R.style.actionSheetTheme);
                 DialogInterstitialBinding binding = DialogInterstitialBinding
                         .inflate(LayoutInflater.from(activity));
@@ -112,11 +112,11 @@ public enum InterstitialDialog implements LifecycleObserver {
      */
     public void showAd(final AppCompatActivity activity, final OnAdCloseListener listener) {
         if (AdsApp.enableAds) {
-            activity.getLifecycle().a(INSTANCE);
+            activity.getLifecycle().addObserver(INSTANCE);
             AdsTask.loadInterstitialPromoApps(new SingleValueCallback<PromoApp>() {
                 @Override
                 public void onValue(PromoApp data) {
-                    a.a("Ads received : %s", data);
+                    Timber.d("Ads received : %s", data);
                     show(activity, listener, data);
                 }
 

@@ -19,7 +19,7 @@ import com.br.eltaria.secure.applock.applocker.Locker.PinCode.PinCodeActivity;
 import com.br.eltaria.secure.applock.applocker.Locker.PinCode.managers.PinCodeManager;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
-import i.h.n.i_2;
+import androidx.core.view.MotionEventCompat;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
     public static SharedPreferences prefs;
     public static SharedPreferences.Editor prefsEditor;
     Button backButton;
-    @BindView
+    @BindView(R.id.pattern_message)
     TextView pattern_message;
     Button saveButton;
     boolean fromSetPattern = false;
@@ -51,7 +51,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
         // Leaving resets the correct pattern to "0" and clears the security type, so a
         // half-finished setup is not kept.
         this.settings.setCorrectPattern("0");
-        this.settings.putString(Prefs.SECURITY_KEY, "");
+        this.settings.putString2(Prefs.SECURITY_KEY, "");
         if (this.fromSetPattern) {
             startActivity(new Intent(this, SetPatternActivity.class));
         }
@@ -101,7 +101,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
         this.patternView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = i_2.a(event);
+                int action = MotionEventCompat.getActionMasked(event);
                 Activity_Confirm_Pattern.this.pattern_message.getText().toString();
                 switch (action) {
                     case 0:
@@ -132,7 +132,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
                         public void onClick(View v) {
                             Activity_Confirm_Pattern.this.patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                             Activity_Confirm_Pattern.this.settings.setCorrectPattern(pattern);
-                            Activity_Confirm_Pattern.this.settings.putString(Prefs.SECURITY_KEY, "pattern");
+                            Activity_Confirm_Pattern.this.settings.putString2(Prefs.SECURITY_KEY, "pattern");
                             // Type 0 continues to PIN setup with the PIN code emptied. Any other
                             // type only finishes.
                             if (Activity_Confirm_Pattern.this.type == 0) {

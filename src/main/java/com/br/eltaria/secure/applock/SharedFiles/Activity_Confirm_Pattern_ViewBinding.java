@@ -4,13 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.br.eltaria.secure.applock.R;
 
 public class Activity_Confirm_Pattern_ViewBinding implements Unbinder {
     public Activity_Confirm_Pattern_ViewBinding(Activity_Confirm_Pattern target, View source) {
         // Finds R.id.pattern_message in source and assigns it to the field as a TextView.
-        target.pattern_message = c.c(source, R.id.pattern_message, "field 'pattern_message'", TextView.class);
+        target.pattern_message = Utils.findRequiredViewAsType(source, R.id.pattern_message, "field 'pattern_message'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -17,7 +17,7 @@ import com.br.eltaria.secure.applock.R;
 import com.br.eltaria.secure.applock.activities.SetPatternActivity;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
-import i.h.n.i_2;
+import androidx.core.view.MotionEventCompat;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class Activity_Set_Pattren extends AppCompatActivity {
     Button clearButton;
     boolean fromSetPattern = false;
     int patternType = 0;
-    @BindView
+    @BindView(R.id.pattern_message)
     TextView pattern_message;
     Button nextButton;
     Prefs settings;
@@ -93,7 +93,7 @@ public class Activity_Set_Pattren extends AppCompatActivity {
         this.patternView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int action = i_2.a(event);
+                int action = MotionEventCompat.getActionMasked(event);
                 Activity_Set_Pattren.this.pattern_message.getText().toString();
                 switch (action) {
                     case 0:
@@ -121,7 +121,7 @@ public class Activity_Set_Pattren extends AppCompatActivity {
                         public void onClick(View v) {
                             // The candidate is stored only when next is pressed. The confirm
                             // screen reads it back from TEMP_PATTERN_KEY.
-                            Activity_Set_Pattren.this.settings.putString(Prefs.TEMP_PATTERN_KEY, String.valueOf(pattern));
+                            Activity_Set_Pattren.this.settings.putString2(Prefs.TEMP_PATTERN_KEY, String.valueOf(pattern));
                             Intent intent = new Intent(Activity_Set_Pattren.this, Activity_Confirm_Pattern.class);
                             // Both extras are passed on so the confirm screen knows where to
                             // return and whether to continue to PIN setup.

@@ -38,12 +38,12 @@ import java.util.List;
 public class Activity_unlock_pattern extends AppCompatActivity implements FingerprintHandler.FingerprintListener {
     public static SharedPreferences prefs;
     private Context context;
-    @BindView
+    @BindView(R.id.pin_code)
     Button pinCode;
     private TextView callerName;
     private PinCodeManager pinManager;
     private FingerprintHandler fingerprint;
-    private i.h.f.a.a fingerprintManager;
+    private androidx.core.hardware.fingerprint.FingerprintManagerCompat fingerprintManager;
     // 4 unlocks the app, 2 checks the current pattern before a new one is set
     int mode = 4;
     private MaterialLockView patternView;
@@ -67,14 +67,14 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
                 imgView.setVisibility(View.GONE);
                 return;
             }
-            this.fingerprintManager = i.h.f.a.a.b(this);
+            this.fingerprintManager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(this);
             try {
                 this.fingerprint = new FingerprintHandler.FingerprintHandlerFactory(this.fingerprintManager).create(imgView, this);
             } catch (Exception e3) {
                 e3.printStackTrace();
             }
             try {
-                if (this.fingerprintManager.e() && this.fingerprint.isFingerprintUsable() && this.fingerprintManager.d() && this.pinManager.getController().isFingerprintAuthEnabled()) {
+                if (this.fingerprintManager.isHardwareDetected() && this.fingerprint.isFingerprintUsable() && this.fingerprintManager.hasEnrolledFingerprints() && this.pinManager.getController().isFingerprintAuthEnabled()) {
                     if (this.settings.isFingerPrintEnabled()) {
                         imgView.setVisibility(View.VISIBLE);
                         this.fingerprint.startListening();
@@ -237,7 +237,7 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
         }
     }
 
-    @OnClick
+    @OnClick(R.id.pin_code)
     public void onPinCodeClicked() {
         // The current mode travels as the action type, and this screen finishes right after
         // launching the PIN screen.

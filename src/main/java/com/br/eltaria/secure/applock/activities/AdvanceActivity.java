@@ -88,7 +88,7 @@ public class AdvanceActivity extends AppCompatActivity {
         if (new PinCodeManager<>().getController().isLockEnabled())
             PinCodeActivity.start(this, 2);
         else {
-            Snackbar.make(v, "Please enable lock first", Snackbar.LENGTH_LONG).M();
+            Snackbar.make(v, "Please enable lock first", Snackbar.LENGTH_LONG).show();
 
         }
     }
@@ -145,8 +145,8 @@ public class AdvanceActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.v(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
         //setFingerPrint
         fingerprintHelper = FingerprintManagerCompat.from(this);

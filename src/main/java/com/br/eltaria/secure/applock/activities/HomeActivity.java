@@ -67,8 +67,8 @@ public class HomeActivity extends AppCompatActivity {
     public void onBackPressed() {
         // The drawer's START edge is checked first. The exit ad is shown only when that check
         // fails.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             showExitAd();
         }
@@ -92,8 +92,8 @@ public class HomeActivity extends AppCompatActivity {
         // The two strings are the toggle's accessibility descriptions for the open and closed
         // drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(actionBarDrawerToggle);
-        actionBarDrawerToggle.i();
+        drawerLayout.addDrawerListener(actionBarDrawerToggle);
+        actionBarDrawerToggle.syncState();
     }
 
     /**
@@ -136,7 +136,7 @@ public class HomeActivity extends AppCompatActivity {
                 break;
         }
         // Runs after every handled item, including those that start another screen.
-        drawerLayout.h();
+        drawerLayout.closeDrawers();
     }
 
     public void onAppLockerClicked() {

@@ -22,9 +22,9 @@ import com.br.eltaria.secure.applock.prefs.Prefs;
 import com.lw.internalmarkiting.ads.InterstitialHelper;
 
 public class SplashActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.LetMeIn)
     mainScreenButton LetMeIn;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     Prefs preferences;
     private Context context;

@@ -95,14 +95,14 @@ public class TransparentActivity extends AppCompatActivity {
             if (hasFingerPrint) {
                 BiometricHelper.authenticate(this, new FingerprintHandler.FingerprintListener() {
                     @Override
-                    public void onAuthenticationFailed() {
-                        unlockCallback.onAuthenticationFailed();
+                    public void onFailure() {
+                        unlockCallback.onFailure();
                         needsServiceRestart = false;
                     }
 
                     @Override
-                    public void onAuthenticationSucceeded() {
-                        unlockCallback.onAuthenticationSucceeded();
+                    public void onSuccess() {
+                        unlockCallback.onSuccess();
                         needsServiceRestart = true;
                         finish();
                     }
@@ -115,7 +115,7 @@ public class TransparentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (needsServiceRestart) Secure_Lock_Service.startService(context);
+        if (needsServiceRestart) Secure_Lock_Service.startLockService(context);
         preferences.putBoolean2(Prefs.LISTENING_START_KEY, false);
         unregisterReceiver(receiver);
     }

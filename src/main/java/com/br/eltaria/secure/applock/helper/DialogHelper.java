@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Shows an alert dialog on the hosting activity and reports each button press to that activity,
  * passing back the caller's request code.
  */
 public class DialogHelper {
-    androidx.appcompat.app.c dialog = null;
+    androidx.appcompat.app.AlertDialog dialog = null;
     DialogListener callback;
     Activity activity;
 
@@ -39,15 +39,15 @@ public class DialogHelper {
      * value skips that call. Every callback receives i unchanged.
      */
     public void showDialog(String str, String message, String str3, String str4, String str5, final int i, boolean z) {
-        c.a aVar = new c.a(activity);
+        AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
         if (!TextUtils.isEmpty(str)) {
-            aVar.m(str);
+            aVar.setTitle(str);
         }
         if (!TextUtils.isEmpty(message)) {
-            aVar.g(message);
+            aVar.setMessage(message);
         }
         if (!TextUtils.isEmpty(str3)) {
-            aVar.k(str3, new DialogInterface.OnClickListener() {
+            aVar.setPositiveButton(str3, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     callback.onPositiveClick(i);
@@ -58,7 +58,7 @@ public class DialogHelper {
             });
         }
         if (!TextUtils.isEmpty(str5)) {
-            aVar.i(str5, new DialogInterface.OnClickListener() {
+            aVar.setNeutralButton(str5, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     callback.onNeutralClick(i);
@@ -67,7 +67,7 @@ public class DialogHelper {
             });
         }
         if (!TextUtils.isEmpty(str4)) {
-            aVar.h(str4, new DialogInterface.OnClickListener() {
+            aVar.setNegativeButton(str4, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
                     DialogHelper.this.callback.onNegativeClick(i);
@@ -81,9 +81,9 @@ public class DialogHelper {
                     @Override
                     public void run() {
                         Looper.prepare();
-                        dialog = aVar.a();
+                        dialog = aVar.create();
                         dialog.show();
-                        dialog.e(-2).setVisibility(8);
+                        dialog.getButton(-2).setVisibility(8);
                         Looper.loop();
                     }
                 }.start();
@@ -91,8 +91,8 @@ public class DialogHelper {
                 e.printStackTrace();
             }
         }
-        aVar.d(z);
-        dialog = aVar.a();
+        aVar.setCancelable(z);
+        dialog = aVar.create();
         dialog.show();
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Forwards taps and long presses on RecyclerView rows to OnItemClickListener, with the row view
  * and its adapter position.
  */
-public class RecyclerTouchListener implements RecyclerView.s {
+public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
     private GestureDetector gestureDetector;
     private OnItemClickListener listener;
 
@@ -35,10 +35,10 @@ public class RecyclerTouchListener implements RecyclerView.s {
             public void onLongPress(MotionEvent motionEvent) {
                 int count = motionEvent.getPointerCount();
                 if (count >= 1) {
-                    View child = recyclerView.S(motionEvent.getX(), motionEvent.getY());
+                    View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
                     // With no listener set, long presses are ignored.
                     if (child != null && RecyclerTouchListener.this.listener != null) {
-                        RecyclerTouchListener.this.listener.onItemLongClick(child, recyclerView.f0(child));
+                        RecyclerTouchListener.this.listener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             }
@@ -46,24 +46,24 @@ public class RecyclerTouchListener implements RecyclerView.s {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         int count = motionEvent.getPointerCount();
         if (count >= 1) {
-            View child = recyclerView.S(motionEvent.getX(), motionEvent.getY());
+            View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
             // Short-circuit order matters: the detector sees an event only when it lands on a row
             // and a listener is set, so touches outside rows never reach it.
             if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-                listener.onItemClick(child, recyclerView.f0(child));
+                listener.onItemClick(child, recyclerView.getChildAdapterPosition(child));
             }
         }
         return false;
     }
 
     @Override
-    public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public void c(boolean z) {
+    public void onRequestDisallowInterceptTouchEvent(boolean z) {
     }
 }

@@ -114,7 +114,7 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
                 Window window = activity.getWindow();
                 window.clearFlags(67108864);
                 window.addFlags(-2147483648);
-                window.setStatusBarColor(i.h.d.a.c(activity, color));
+                window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, color));
             }
         } catch (Exception exception) {
         }

@@ -134,8 +134,8 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
                 cn.name = jsonObject.getString("name");
                 // parseBoolean is true only for "true" in any case. Any other text counts as not
                 // whitelisted, so that contact is listed.
-                cn.isWhiteList = Boolean.parseBoolean(jsonObject.getString("isWhiteList"));
-                if (!cn.isWhiteList) {
+                cn.whitelisted = Boolean.parseBoolean(jsonObject.getString("isWhiteList"));
+                if (!cn.whitelisted) {
                     contactList.add(cn);
                 }
             } catch (JSONException e) {

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import j.b.e.a.g;
-import j.b.e.a.h_2;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,8 +33,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
 
             try {
-                h_2 util = h_2.i();
-                Object normalizedNum = util.y(number, util.n(92));
+                PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                Object normalizedNum = util.parse(number, util.getRegionCodeForCountryCode(92));
 
                 // Keep only the text after "Number: " in the parsed number's string form
                 phnumber = String.valueOf(normalizedNum);
@@ -43,7 +43,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"), phnumber.length());
                 phnumber = phnumber.replace("Number: ", "");
 
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
             String alternateNumber = phnumber.replace(" ", "");
@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * for no match, and for any error.
      */
     public Boolean isWhitelisted(String number) {
-        q.a.a.a("Number : %s", number);
+        timber.log.Timber.d("Number : %s", number);
         if (number == null) {
             return false;
         }
@@ -80,13 +80,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
 
             try {
-                h_2 util = h_2.i();
-                String NumberListKey = util.n(92);
-                Object normalizedNum = util.y(number, NumberListKey);
+                PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                String NumberListKey = util.getRegionCodeForCountryCode(92);
+                Object normalizedNum = util.parse(number, NumberListKey);
                 phnumber = String.valueOf(normalizedNum);
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"));
                 phnumber = phnumber.replace("Number: ", "");
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
             String alternateNumber = phnumber.replace(" ", "");
@@ -195,13 +195,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         try {
             try {
-                h_2 util = h_2.i();
-                String NumberListKey = util.n(92);
-                Object normalizedNum = util.y(number, NumberListKey);
+                PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                String NumberListKey = util.getRegionCodeForCountryCode(92);
+                Object normalizedNum = util.parse(number, NumberListKey);
                 phnumber = String.valueOf(normalizedNum);
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"), phnumber.length());
                 phnumber = phnumber.replace("Number: ", "");
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
 
@@ -241,15 +241,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             String normalizedNum = contact.number;
             try {
-                h_2 util = h_2.i();
-                String NumberListKey = util.n(92);
-                Object parsedNum = util.y(contact.number, NumberListKey);
+                PhoneNumberUtil util = PhoneNumberUtil.getInstance();
+                String NumberListKey = util.getRegionCodeForCountryCode(92);
+                Object parsedNum = util.parse(contact.number, NumberListKey);
 
                 normalizedNum = String.valueOf(parsedNum);
                 normalizedNum = normalizedNum.substring(normalizedNum.indexOf("Number:"), normalizedNum.length());
                 normalizedNum = normalizedNum.replace("Number: ", "");
 
-            } catch (g e) {
+            } catch (NumberParseException e) {
                 e.printStackTrace();
             }
             String alternateNumber = normalizedNum.replace(" ", "");

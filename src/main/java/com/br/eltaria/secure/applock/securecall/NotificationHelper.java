@@ -39,11 +39,11 @@ public class NotificationHelper {
         }
         // Below API 26 the channel id is ignored. From 26 it must match the channel created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "my_channel_01");
-        builder.h("");
-        builder.i(0);
-        builder.m(null);
-        builder.e("service");
-        builder.g("");
-        service.startForeground(1, builder.a());
+        builder.setContentTitle("");
+        builder.setPriority(0);
+        builder.setSound(null);
+        builder.setCategory("service");
+        builder.setContentText("");
+        service.startForeground(1, builder.build());
     }
 }

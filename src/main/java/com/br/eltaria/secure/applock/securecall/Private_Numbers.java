@@ -194,7 +194,7 @@ public class Private_Numbers extends AppCompatActivity {
                 // Going back to position 0 lets the same entry be picked again. The change also
                 // fires this listener with position 0, which clears the fields before the picker
                 // result arrives.
-                spinner.setSelection(0);
+                if (i != 0) spinner.setSelection(0);
             }
 
             @Override

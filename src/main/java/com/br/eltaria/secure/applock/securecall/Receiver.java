@@ -51,7 +51,7 @@ public class Receiver extends BroadcastReceiver {
             this.prefs.getBoolean("CALL_STATUS", false);
             String result = this.prefs.getString("CorrectPattern", "0");
             boolean allFlag = this.prefs.getBoolean("All", true);
-            q.a.a.a("Secure all call : %s", allFlag);
+            timber.log.Timber.d("Secure all call : %s", allFlag);
             boolean filterFlag = this.prefs.getBoolean("FilterOnly", false);
             ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneStateListener, 32);
             AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
@@ -76,7 +76,7 @@ public class Receiver extends BroadcastReceiver {
                                 // callBlocked is set only if showing the lock does not throw.
                                 // Failures are swallowed.
                                 try {
-                                    Secure_Lock_Service.showCallLock(context);
+                                    Secure_Lock_Service.startLockService(context);
                                     callBlocked = true;
                                 } catch (Exception e) {
                                 }
@@ -86,7 +86,7 @@ public class Receiver extends BroadcastReceiver {
                             // whitelisted are locked.
                             if (!(!this.contactStore.containsNumber(incomingNumber) || this.contactStore.isWhitelisted(incomingNumber))) {
                                 try {
-                                    Secure_Lock_Service.showCallLock(context);
+                                    Secure_Lock_Service.startLockService(context);
                                     callBlocked = true;
                                 } catch (Exception e2) {
                                     e2.printStackTrace();
@@ -151,8 +151,8 @@ public class Receiver extends BroadcastReceiver {
                     if (!z && audioManager1.isWiredHeadsetOn() && !string1.equals("0") && (allFlag3 || filterFlag2)) {
                         boolean string2 = this.prefs.getString("CallStatus", "HeadPhone").equals("HeadPhone");
                         boolean isDisconnect = this.prefs.getBoolean("Disconnect_HeadPhone", false);
-                        if (string2 && isDisconnect && Secure_Lock_Service.isLockShowing()) {
-                            Secure_Lock_Service.hideCallLock(context);
+                        if (string2 && isDisconnect && Secure_Lock_Service.isRunning()) {
+                            Secure_Lock_Service.stopLockService(context);
                         }
                     }
 

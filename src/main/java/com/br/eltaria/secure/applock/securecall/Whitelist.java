@@ -156,10 +156,10 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.emptyView.setVisibility(loadContacts().size() > 0 ? 4 : 0);
         RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.k(new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.ClickListener() {
+        recyclerView2.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
                 if (Whitelist.this.inSelectionMode) {
@@ -293,7 +293,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
      * Replaces the adapter's data with a fresh load from the store.
      */
     void refreshContacts() {
-        this.adapter.selectedItems = this.selectedContacts;
+        this.adapter.secondaryItems = this.selectedContacts;
         List<ContactItem> loadContacts = loadContacts();
         this.contacts = loadContacts;
         this.adapter.items = loadContacts;
@@ -305,7 +305,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
      * Passes the current in-memory lists to the adapter without reloading the store.
      */
     public void updateEmptyView() {
-        this.adapter.selectedItems = this.selectedContacts;
+        this.adapter.secondaryItems = this.selectedContacts;
         this.adapter.items = this.contacts;
         this.emptyView.setVisibility(this.contacts.size() > 0 ? 8 : 0);
         this.adapter.notifyDataSetChanged();

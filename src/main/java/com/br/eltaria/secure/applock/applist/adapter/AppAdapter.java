@@ -20,12 +20,12 @@ import java.util.ArrayList;
 /**
  * Lists apps with icon, label and a lock checkbox; tapping a row toggles the box.
  */
-public class AppAdapter extends RecyclerView.h_2<AppAdapter.ViewHolder> {
+public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
     AppCheckListener callback;
     private Context context;
     private ArrayList<AppInfo> apps;
 
-    class ViewHolder extends RecyclerView.d0 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         AppCompatCheckBox checkBox;
         ImageView icon;
         LinearLayout mainLayout;

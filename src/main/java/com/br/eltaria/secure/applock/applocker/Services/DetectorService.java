@@ -67,7 +67,7 @@ public class DetectorService extends Service {
         if (Receiver.callBlocked)
             return;
         lastPackage = packageName;
-        q.a.a.a("Last app : %s", lastPackage);
+        timber.log.Timber.d("Last app : %s", lastPackage);
         if (settings.getBoolean(Prefs.APP_LOCKER_SET_KEY, false) && !settings.getCorrectPattern().equals("0")) {
             checkLock(lastPackage);
         }
@@ -101,7 +101,7 @@ public class DetectorService extends Service {
         }
         if (!hasUsageAccess(context))
             return;
-        i.h.d.a.i(context, new Intent(context, DetectorService.class));
+        androidx.core.content.ContextCompat.startForegroundService(context, new Intent(context, DetectorService.class));
     }
 
 
@@ -114,7 +114,7 @@ public class DetectorService extends Service {
     public void onCreate() {
         super.onCreate();
         isRunning = true;
-        q.a.a.a("Running");
+        timber.log.Timber.d("Running");
         String channelId = "my_channel_01";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -139,11 +139,11 @@ public class DetectorService extends Service {
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                     this, channelId);
-            notificationBuilder.h("");
-            notificationBuilder.i(0);
-            notificationBuilder.m(null);
-            notificationBuilder.g("");
-            Notification notification = notificationBuilder.a();
+            notificationBuilder.setContentTitle("");
+            notificationBuilder.setPriority(0);
+            notificationBuilder.setSound(null);
+            notificationBuilder.setContentText("");
+            Notification notification = notificationBuilder.build();
 
             startForeground(100, notification);
 

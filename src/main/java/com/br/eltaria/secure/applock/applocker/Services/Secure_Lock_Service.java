@@ -40,7 +40,7 @@ import com.br.eltaria.secure.applock.securecall.BitmapUtils;
 import com.br.eltaria.secure.applock.securecall.DatabaseHelper;
 import com.br.eltaria.secure.applock.securecall.NotificationHelper;
 
-import i.h.f.a.a;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -63,7 +63,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     private WindowManager.LayoutParams layoutParams;
     private int maxAttempts;
     private boolean endCallEnabled;
-    private a fingerprintHelper;
+    private FingerprintManagerCompat fingerprintHelper;
 
     private FingerprintHandler fingerprintController;
 
@@ -79,7 +79,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     }
 
     private void hideLockView() {
-        q.a.a.a("Disabling lock screen");
+        timber.log.Timber.d("Disabling lock screen");
         try {
             lockView.setVisibility(View.GONE);
             lockView.invalidate();
@@ -267,8 +267,8 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                     launchFingerprintActivity();
                 } else {
                     if (null == fingerprintHelper)
-                        fingerprintHelper = a.b(this);
-                    if (fingerprintHelper.e() && fingerprintHelper.d()) {
+                        fingerprintHelper = FingerprintManagerCompat.from(this);
+                    if (fingerprintHelper.isHardwareDetected() && fingerprintHelper.hasEnrolledFingerprints()) {
                         launchFingerprintActivity();
                     }
                 }
@@ -280,7 +280,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     private PinCodeListener pinCodeListener = new PinCodeListener() {
 
         @Override
-        public void onShowPattern() {
+        public void onSwitchToPattern() {
 
             if (lockView != null && lockView.getVisibility() == View.GONE) {
                 lockView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -305,7 +305,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         }
 
         @Override
-        public void onWrongPin(int i) {
+        public void onPinFailed(int i) {
 
             if (i >= maxAttempts && endCallEnabled) {
                 endCall(getApplicationContext());
@@ -314,7 +314,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         }
 
         @Override
-        public void onCorrectPin(int i) {
+        public void onPinSuccess(int i) {
             try {
 
                 stopSelf();
@@ -345,14 +345,14 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
             fingerprintText.setVisibility(View.GONE);
             return;
         }
-        fingerprintHelper = a.b(this);
+        fingerprintHelper = FingerprintManagerCompat.from(this);
         try {
             fingerprintController = new FingerprintHandler.FingerprintHandlerFactory(
                     fingerprintHelper).create(
                     fingerprintImage,
                     this);
 
-            if (fingerprintHelper.e() && fingerprintController.isFingerprintUsable() && fingerprintHelper.d()) {
+            if (fingerprintHelper.isHardwareDetected() && fingerprintController.isFingerprintUsable() && fingerprintHelper.hasEnrolledFingerprints()) {
                 fingerprintImage.setVisibility(View.VISIBLE);
                 fingerprintAvailable = true;
                 return;
@@ -393,7 +393,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     }
 
     public static void startLockService(Context context) {
-        i.h.d.a.i(context, new Intent(context, Secure_Lock_Service.class));
+        androidx.core.content.ContextCompat.startForegroundService(context, new Intent(context, Secure_Lock_Service.class));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class AddNewApp_ViewBinding implements Unbinder {
    * never cleared.
    */
   public AddNewApp_ViewBinding(AddNewApp target, View source) {
-    target.textDiscription = Utils.c(source, R.id.text_discription, "field 'textDiscription'", TextView.class);
+    target.textDiscription = Utils.findRequiredViewAsType(source, R.id.text_discription, "field 'textDiscription'", TextView.class);
   }
 
   @Override

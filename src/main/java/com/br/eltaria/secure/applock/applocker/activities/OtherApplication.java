@@ -197,9 +197,9 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
         recyclerView = findViewById(R.id.RecyclerView);
 
         setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().v(true);
-        getSupportActionBar().r(true);
-        getSupportActionBar().x("Apps Protection");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Apps Protection");
 
         adapter = new AppAdapter(MyApplication.cachedItems, this);
         adapter.setListener(this);

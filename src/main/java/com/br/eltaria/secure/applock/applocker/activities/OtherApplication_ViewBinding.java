@@ -20,10 +20,10 @@ public class OtherApplication_ViewBinding implements Unbinder {
    * fields and the listener in place.
    */
   public OtherApplication_ViewBinding(final OtherApplication target, View source) {
-    target.cbAppLocker = Utils.c(source, R.id.cb_AppLocker, "field 'cbAppLocker'", SwitchCompat.class);
+    target.cbAppLocker = Utils.findRequiredViewAsType(source, R.id.cb_AppLocker, "field 'cbAppLocker'", SwitchCompat.class);
     View view;
     view = Utils.findRequiredView(source, R.id.otherApps, "field 'otherApps' and method 'onViewClicked'");
-    target.otherApps = Utils.a(view, R.id.otherApps, "field 'otherApps'", LinearLayout.class);
+    target.otherApps = Utils.castView(view, R.id.otherApps, "field 'otherApps'", LinearLayout.class);
     otherAppsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

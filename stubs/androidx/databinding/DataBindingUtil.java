@@ -1,0 +1,68 @@
+// Stand-in for androidx.databinding's DataBindingUtil: inflates or binds a layout through the app's DataBinderMapperImpl.
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static DataBindingComponent sDefaultComponent = null;
+
+    private DataBindingUtil() {
+    }
+
+    public static DataBindingComponent getDefaultComponent() {
+        return sDefaultComponent;
+    }
+
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent) {
+        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+    }
+
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
+            ViewGroup parent, boolean attachToParent, DataBindingComponent bindingComponent) {
+        boolean useChildren = parent != null && attachToParent;
+        int startChildren = useChildren ? parent.getChildCount() : 0;
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        if (useChildren) return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
+        return bind(bindingComponent, view, layoutId);
+    }
+
+    /** The binding of a view inflated from a data-bound layout, found by its root tag. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T bind(View root) {
+        T binding = (T) ViewDataBinding.getBinding(root);
+        if (binding != null) return binding;
+        Object tag = root.getTag();
+        if (!(tag instanceof String)) throw new IllegalArgumentException("View is not a binding layout");
+        int layoutId = sMapper.getLayoutId((String) tag);
+        if (layoutId == 0) throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
+        return (T) sMapper.getDataBinder(sDefaultComponent, root, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
+        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
+    }
+
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup contentView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        return bindToAddedViews(sDefaultComponent, contentView, 0, layoutId);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
+            ViewGroup parent, int startChildren, int layoutId) {
+        int childrenAdded = parent.getChildCount() - startChildren;
+        if (childrenAdded == 1) return bind(component, parent.getChildAt(startChildren), layoutId);
+        View[] children = new View[childrenAdded];
+        for (int i = 0; i < childrenAdded; i++) {
+            children[i] = parent.getChildAt(i + startChildren);
+        }
+        return (T) sMapper.getDataBinder(component, children, layoutId);
+    }
+}
