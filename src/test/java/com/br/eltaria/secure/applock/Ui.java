@@ -9,7 +9,12 @@ import android.view.View;
 
 import com.br.eltaria.secure.applock.SharedFiles.MaterialLockView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /** What a user does with a finger, for the tests: draws a pattern, presses PIN keys. */
 public final class Ui {
@@ -53,5 +58,23 @@ public final class Ui {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Before each test (META-INF/services): ButterKnife shuts its static click gate on a click and
+     * reopens it from the main looper, which Robolectric empties between tests; reopen it here.
+     */
+    public static final class ReopenClicks implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            if (Looper.getMainLooper() == null) return; // first test: the gate is not made yet
+            try {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

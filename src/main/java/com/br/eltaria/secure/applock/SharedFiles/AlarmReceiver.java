@@ -9,15 +9,14 @@ import com.br.eltaria.secure.applock.applocker.Services.DetectorService;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
 /**
- * When the alarm fires, it asks DetectorService to start. startIfPermitted makes the final
- * decision.
+ * When the alarm fires with the locker set and a pattern stored, it asks DetectorService to
+ * start. startIfPermitted makes the final decision.
  */
 public class AlarmReceiver extends BroadcastReceiver {
     @Override
     @SuppressLint({"UnsafeProtectedBroadcastReceiver"})
     public void onReceive(Context context, Intent intent) {
         Prefs preferences = new Prefs(context);
-        DetectorService.startIfPermitted(context);
         if (preferences.getBoolean(Prefs.APP_LOCKER_SET_KEY, false) && !preferences.getString(Prefs.CORRECT_PATTERN_KEY, "0").equals("0")) {
             DetectorService.startIfPermitted(context);
         }

@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * Secure call settings. Each control stores the key that Receiver and Secure_Lock_Service read.
- * Turning the call lock on asks for the phone state and, from API 23, the overlay permission; the
- * switch goes back off when either is refused.
+ * Turning the call lock on asks for the phone state (from API 26 also ending calls) and, from API
+ * 23, the overlay permission; the switch goes back off when either is refused.
  */
 public class SecureCallSettingsActivity extends AppCompatActivity {
     private static final int OVERLAY_REQUEST = 2;
@@ -129,7 +129,9 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
             public void onPermissionDenied(List<String> deniedPermissions) {
                 callLockSwitch.setChecked(false);
             }
-        }).setPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG).check();
+        }).setPermissions(Build.VERSION.SDK_INT >= 26
+                ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS}
+                : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}).check();
     }
 
     @Override

@@ -115,7 +115,8 @@ public class TransparentActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (needsServiceRestart) Secure_Lock_Service.startLockService(context);
+        // After a recognised finger the detector goes on watching; restarting the lock service here put the lock back at once.
+        if (needsServiceRestart) com.br.eltaria.secure.applock.applocker.Services.DetectorService.startIfPermitted(context);
         preferences.putBoolean2(Prefs.LISTENING_START_KEY, false);
         unregisterReceiver(receiver);
     }

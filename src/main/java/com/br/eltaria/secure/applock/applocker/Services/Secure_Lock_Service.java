@@ -107,6 +107,11 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
 
     public static void endCall(Context context) {
         try {
+            // ITelephony's endCall is out of reach from API 28: TelecomManager ends the call there.
+            if (Build.VERSION.SDK_INT >= 28) {
+                ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
+                return;
+            }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class c = Class.forName(tm.getClass().getName());
             Method m = c.getDeclaredMethod("getITelephony");

@@ -167,8 +167,8 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        // The preference is written before the permission check. Calling setChecked(false) below
-        // re-enters this listener, so false is stored if overlay permission is missing.
+        // The preference is written before the permission check. setChecked(false) below does not
+        // re-enter this listener (CompoundButton guards it), so false is stored there directly.
         prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, b);
 
         if (cbAppLocker.isChecked()) {
@@ -178,6 +178,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
             } else if (Settings.canDrawOverlays(this)) {
                 DetectorService.startIfPermitted(this);
             } else if (!Settings.canDrawOverlays(this)) {
+                prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, false);
                 cbAppLocker.setChecked(false);
                 startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1);
             }

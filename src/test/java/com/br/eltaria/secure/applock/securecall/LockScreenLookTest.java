@@ -1,0 +1,107 @@
+package com.br.eltaria.secure.applock.securecall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.eltaria.secure.applock.R;
+import com.br.eltaria.secure.applock.Ui;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Background_Setting's colours, Chose_image's wallpapers and Preview showing them. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenLookTest {
+    private final Background_Setting settings = Robolectric.buildActivity(Background_Setting.class).setup().get();
+    private final SharedPreferences prefs = settings.getSharedPreferences(BitmapUtils.appTag, 0);
+
+    private Intent press(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        settings.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        Ui.idle();
+        return shadowOf(settings).getNextStartedActivity();
+    }
+
+    private ViewGroup picker(String text) {
+        press(text);
+        return (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void pickedColoursAreStoredAndPreviewShowsThem() {
+        ViewGroup picker = picker("Background colour");
+        assertEquals(144, picker.getChildCount());
+        View swatch = picker.getChildAt(30);
+        int background = ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
+        swatch.performClick();
+        assertEquals(background, prefs.getInt(BitmapUtils.backgroundKey, 0));
+        assertFalse(prefs.getBoolean(BitmapUtils.defaultTheme, true));
+
+        picker("Font colour");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.idle();
+        assertEquals(Color.BLACK, prefs.getInt(BitmapUtils.fontColorKey, 0));
+
+        Preview preview = open(press("Preview"), Preview.class);
+        assertEquals(Color.BLACK, ((TextView) preview.findViewById(R.id.callerName)).getCurrentTextColor());
+        assertEquals(background, ((ColorDrawable) preview.findViewById(R.id.mainLayou).getBackground()).getColor());
+        preview.onBackPressed();
+        assertTrue(preview.isFinishing());
+    }
+
+    @Test
+    public void tappedWallpaperIsStoredMarkedAndPreviewed() {
+        Chose_image chooser = open(press("Default wallpapers"), Chose_image.class);
+        RecyclerView grid = chooser.findViewById(R.id.recycler_view);
+        assertEquals(10, grid.getAdapter().getItemCount());
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image).performClick();
+        assertEquals("Wallpaper Selected", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.wallpaper_pre4, prefs.getInt(BitmapUtils.backgroundKey, 0));
+        assertTrue(prefs.getBoolean(BitmapUtils.defaultTheme, false));
+
+        grid = Robolectric.buildActivity(Chose_image.class).setup().get().findViewById(R.id.recycler_view);
+        assertEquals(settings.getColor(R.color.colorPrimary), frameColour(grid, 3));
+        assertEquals(Color.WHITE, frameColour(grid, 0));
+
+        Preview preview = Robolectric.buildActivity(Preview.class).setup().get();
+        assertEquals(settings.getDrawable(R.drawable.wallpaper_pre4).getConstantState(),
+                preview.findViewById(R.id.mainLayou).getBackground().getConstantState());
+    }
+
+    private static int frameColour(RecyclerView grid, int position) {
+        return ((ColorDrawable) grid.findViewHolderForAdapterPosition(position).itemView.getBackground()).getColor();
+    }
+
+    @Test
+    public void homeArrowFinishes() {
+        shadowOf(settings).clickMenuItem(android.R.id.home);
+        assertTrue(settings.isFinishing());
+    }
+}
