@@ -17,24 +17,20 @@ public class ActivityHotAppsBindingImpl extends ActivityHotAppsBinding  {
     }
     // views
     @NonNull
-    private final android.widget.TextView mboundView1;
-    @NonNull
-    private final androidx.recyclerview.widget.RecyclerView mboundView2;
+    private final androidx.recyclerview.widget.RecyclerView mboundView1;
     // variables
     // values
     // listeners
     // Inverse Binding Event Handlers
 
     public ActivityHotAppsBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityHotAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView1 = (android.widget.TextView) bindings[1];
+        this.mboundView1 = (androidx.recyclerview.widget.RecyclerView) bindings[1];
         this.mboundView1.setTag(null);
-        this.mboundView2 = (androidx.recyclerview.widget.RecyclerView) bindings[2];
-        this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
         invalidateAll();
@@ -105,26 +101,11 @@ public class ActivityHotAppsBindingImpl extends ActivityHotAppsBinding  {
             mDirtyFlags = 0;
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter = mAdapter;
-        boolean showVideoAd = mShowVideoAd;
-        int showVideoAdViewVISIBLEViewGONE = 0;
-
-        if ((dirtyFlags & 0x6L) != 0) {
-
-
-
-                // read showVideoAd ? View.VISIBLE : View.GONE
-                showVideoAdViewVISIBLEViewGONE = ((showVideoAd) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-        }
         // batch finished
-        if ((dirtyFlags & 0x6L) != 0) {
-            // api target 1
-
-            this.mboundView1.setVisibility(showVideoAdViewVISIBLEViewGONE);
-        }
         if ((dirtyFlags & 0x5L) != 0) {
             // api target 1
 
-            this.mboundView2.setAdapter(adapter);
+            this.mboundView1.setAdapter(adapter);
         }
     }
     // Listener Stub Implementations

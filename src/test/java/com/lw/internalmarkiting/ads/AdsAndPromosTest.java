@@ -158,13 +158,11 @@ public class AdsAndPromosTest {
         InternalPromoView view = new InternalPromoView(activity);
         activity.setContentView(view);
         waitFor(() -> view.getChildCount() == 1 && view.getChildAt(0).getVisibility() == View.VISIBLE);
-        String chosen = InternalPromoView.getAd().getPackageName();
-        String dev = chosen.equals(FRESH) ? "Fresh" : "Owned";
-        assertNotNull(text(view, dev + " Promo"));
-        assertClickReported(text(view, "Install"), "getalladv.php " + chosen);
-        assertEquals("market://details?id=" + chosen, shadowOf(app).getNextStartedActivity().getDataString());
-        text(view, dev + " Dev").performClick();
-        assertEquals("market://search?q=pub:" + dev + "%20Dev", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNotNull(text(view, "Fresh Promo"));
+        assertClickReported(text(view, "Install"), "getalladv.php " + FRESH);
+        assertEquals("market://details?id=" + FRESH, shadowOf(app).getNextStartedActivity().getDataString());
+        text(view, "Fresh Dev").performClick();
+        assertEquals("market://search?q=pub:Fresh%20Dev", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
@@ -174,7 +172,6 @@ public class AdsAndPromosTest {
         activity.setContentView(view);
         waitFor(() -> text(view, "2") != null && view.getChildAt(0).getVisibility() == View.VISIBLE);
         view.showInterstitialAd(true);
-        view.setShowVideoAd(true);
         view.getChildAt(0).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(HotAppsActivity.class.getName(), intent.getComponent().getClassName());
@@ -184,7 +181,6 @@ public class AdsAndPromosTest {
         waitFor(() -> list.getChildCount() == 2);
         assertNotNull(text(root, "Fresh Promo"));
         assertNotNull(text(root, "Owned Promo"));
-        assertTrue(text(root, app.getString(R.string.lw_hot_apps_video_note)).isShown());
         assertClickReported(text(list.getChildAt(0), "Install"), "gethotexit.php " + FRESH);
     }
 

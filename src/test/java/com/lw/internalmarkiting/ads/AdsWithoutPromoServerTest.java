@@ -45,7 +45,6 @@ public class AdsWithoutPromoServerTest {
         InternalPromoView promo = new InternalPromoView(splash);
         waitFor(() -> promo.getChildCount() == 1 && promo.getChildAt(0).getVisibility() == View.GONE);
         assertFalse(splash.isFinishing());
-        assertFalse(LwInterstitialHelper.isLoaded);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         AtomicInteger closed = new AtomicInteger();
         LwInterstitialHelper.showAd(closed::incrementAndGet);

@@ -39,7 +39,7 @@ public class InternalPromoView extends FrameLayout {
 
     /**
      * Returns null when the set is empty. Otherwise it starts with the first app iterated, and any
-     * later app that is installed replaces it. HashSet order is unspecified, so "first" is
+     * later app that is not installed yet replaces it. HashSet order is unspecified, so "first" is
      * arbitrary. promoApps must be non-null here.
      */
     public static PromoApp getAd() {
@@ -50,7 +50,7 @@ public class InternalPromoView extends FrameLayout {
                 continue;
             }
 
-            if (Common.isAppInstalled(promoApp.getPackageName())) {
+            if (!Common.isAppInstalled(promoApp.getPackageName())) {
                 app = promoApp;
 
             }

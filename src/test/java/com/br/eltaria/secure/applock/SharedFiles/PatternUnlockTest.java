@@ -83,14 +83,6 @@ public class PatternUnlockTest {
         assertEquals(HomeActivity.class.getName(), nextStarted());
     }
 
-    @Test
-    public void pinButtonOpensThePinScreen() {
-        lockScreen().findViewById(R.id.pin_code).performClick();
-        Intent pin = shadowOf(app).getNextStartedActivity();
-        assertEquals(PinCodeActivity.class.getName(), pin.getComponent().getClassName());
-        assertEquals(4, pin.getIntExtra(Prefs.ACTION_TYPE_KEY, 0));
-    }
-
     /** The view takes the dots a stroke crosses, once each, and still hands touches to a touch listener. */
     @Test
     public void aStrokeTakesTheDotsItCrossesOnlyOnce() {

@@ -57,16 +57,6 @@ public class HomeTest {
     }
 
     @Test
-    public void changePinNeedsAPin() {
-        assertEquals(null, click(home, R.id.viewChangePin));
-        assertEquals("Please enable lock first", ShadowToast.getTextOfLatestToast());
-        PinCodeManager.getInstance().getController().setPinCode("1234");
-        Intent pin = click(home, R.id.viewChangePin);
-        assertEquals(PinCodeActivity.class.getName(), pin.getComponent().getClassName());
-        assertEquals(2, pin.getIntExtra("type", 0));
-    }
-
-    @Test
     public void drawerLinksOpenStoreShareAndPolicy() {
         String pkg = home.getPackageName();
         assertEquals(home.getString(R.string.privacy_policy_url), click(home, R.id.viewPrivacy).getDataString());

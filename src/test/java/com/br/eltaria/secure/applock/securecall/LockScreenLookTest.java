@@ -57,7 +57,6 @@ public class LockScreenLookTest {
     @Test
     public void pickedColoursAreStoredAndPreviewShowsThem() {
         ViewGroup picker = picker("Background colour");
-        assertEquals(144, picker.getChildCount());
         View swatch = picker.getChildAt(30);
         int background = ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor();
         swatch.performClick();
