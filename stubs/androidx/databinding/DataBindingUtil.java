@@ -31,18 +31,6 @@ public class DataBindingUtil {
         return bind(bindingComponent, view, layoutId);
     }
 
-    /** The binding of a view inflated from a data-bound layout, found by its root tag. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root) {
-        T binding = (T) ViewDataBinding.getBinding(root);
-        if (binding != null) return binding;
-        Object tag = root.getTag();
-        if (!(tag instanceof String)) throw new IllegalArgumentException("View is not a binding layout");
-        int layoutId = sMapper.getLayoutId((String) tag);
-        if (layoutId == 0) throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        return (T) sMapper.getDataBinder(sDefaultComponent, root, layoutId);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);

@@ -8,13 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 public abstract class ViewDataBinding extends BaseObservable {
     private static final String BINDING_TAG_PREFIX = "binding_";
-    /** The binding of each bound root view (the real one keeps it in a view tag). */
-    private static final Map<View, ViewDataBinding> BINDINGS = new WeakHashMap<>();
     private static final Handler UI_THREAD_HANDLER = new Handler(Looper.getMainLooper());
 
     private final View mRoot;
@@ -79,16 +74,8 @@ public abstract class ViewDataBinding extends BaseObservable {
         UI_THREAD_HANDLER.post(mRebindRunnable);
     }
 
+    /** The real one tags the root with its binding for DataBindingUtil.getBinding, which nothing here calls. */
     protected void setRootTag(View view) {
-        synchronized (BINDINGS) {
-            BINDINGS.put(view, this);
-        }
-    }
-
-    static ViewDataBinding getBinding(View view) {
-        synchronized (BINDINGS) {
-            return view == null ? null : BINDINGS.get(view);
-        }
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
@@ -104,18 +91,16 @@ public abstract class ViewDataBinding extends BaseObservable {
     /**
      * Walks the view tree from root: the root's "layout/..._N" tag and each "binding_N" tag put
      * that view at index N; a view with neither whose id is in viewsWithIds goes to the index
-     * mapped to its id; an included layout named by includes is bound through its own binding.
+     * mapped to its id. No layout here includes another, so includes is always null.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
             IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
-        mapBindings(bindingComponent, root, bindings, includes, viewsWithIds, true);
+        mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
     }
 
-    private static void mapBindings(DataBindingComponent bindingComponent, View view, Object[] bindings,
-            IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
-        if (getBinding(view) != null) return;
+    private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
         Object objTag = view.getTag();
         String tag = objTag instanceof String ? (String) objTag : null;
         int index = -1;
@@ -132,32 +117,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
         if (!(view instanceof ViewGroup)) return;
         ViewGroup viewGroup = (ViewGroup) view;
-        int indexInIncludes = includes == null ? -1 : index;
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View child = viewGroup.getChildAt(i);
-            int includeIndex = indexInIncludes < 0 ? -1 : findIncludeIndex(child.getTag(), includes, indexInIncludes);
-            if (includeIndex >= 0) {
-                bindings[includes.indexes[indexInIncludes][includeIndex]] = DataBindingUtil.bind(
-                        bindingComponent, child, includes.layoutIds[indexInIncludes][includeIndex]);
-            } else {
-                mapBindings(bindingComponent, child, bindings, includes, viewsWithIds, false);
-            }
+            mapBindings(viewGroup.getChildAt(i), bindings, viewsWithIds, false);
         }
-    }
-
-    /** The place of a child's "layout/<name>_0" tag among the layouts included at this index, or -1. */
-    private static int findIncludeIndex(Object childTag, IncludedLayouts includes, int indexInIncludes) {
-        if (!(childTag instanceof String)) return -1;
-        String tag = (String) childTag;
-        int slash = tag.indexOf('/');
-        if (!tag.startsWith("layout") || slash < 0 || !tag.endsWith("_0")) return -1;
-        String layoutName = tag.substring(slash + 1, tag.length() - 2);
-        String[] layouts = includes.layouts[indexInIncludes];
-        if (layouts == null) return -1;
-        for (int i = 0; i < layouts.length; i++) {
-            if (layouts[i].equals(layoutName)) return i;
-        }
-        return -1;
     }
 
     private static int parseTagInt(String str, int startIndex) {
@@ -168,22 +130,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return val;
     }
 
-    /** The layouts that a binding's views include: their names, binding indexes and layout ids. */
+    /** The layouts that a binding's views include; none here. */
     protected static class IncludedLayouts {
-        public final String[][] layouts;
-        public final int[][] indexes;
-        public final int[][] layoutIds;
-
-        public IncludedLayouts(int bindingCount) {
-            layouts = new String[bindingCount][];
-            indexes = new int[bindingCount][];
-            layoutIds = new int[bindingCount][];
-        }
-
-        public void setIncludes(int index, String[] layouts, int[] indexes, int[] layoutIds) {
-            this.layouts[index] = layouts;
-            this.indexes[index] = indexes;
-            this.layoutIds[index] = layoutIds;
-        }
     }
 }

@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class a_2 {
-    /** The preferences the last build set up. */
-    static SharedPreferences preferences;
-
     private Context context;
     private int mode = Context.MODE_PRIVATE;
     private String name;
@@ -41,7 +38,6 @@ public class a_2 {
     public SharedPreferences a() {
         if (context == null) throw new RuntimeException("Context not set, please set context before building the Prefs instance.");
         String fileName = useDefault || name == null ? context.getPackageName() + "_preferences" : name;
-        preferences = context.getSharedPreferences(fileName, mode);
-        return preferences;
+        return context.getSharedPreferences(fileName, mode);
     }
 }

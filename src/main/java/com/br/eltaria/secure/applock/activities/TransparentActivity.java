@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.br.eltaria.secure.applock.R;
 import com.br.eltaria.secure.applock.applocker.Locker.PinCode.managers.BiometricHelper;
 import com.br.eltaria.secure.applock.applocker.Locker.PinCode.managers.FingerprintHandler;
-import com.br.eltaria.secure.applock.applocker.Services.Secure_Lock_Service;
+import com.br.eltaria.secure.applock.applocker.Services.DetectorService;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
 public class TransparentActivity extends AppCompatActivity {
@@ -116,7 +116,7 @@ public class TransparentActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // After a recognised finger the detector goes on watching; restarting the lock service here put the lock back at once.
-        if (needsServiceRestart) com.br.eltaria.secure.applock.applocker.Services.DetectorService.startIfPermitted(context);
+        if (needsServiceRestart) DetectorService.startIfPermitted(context);
         preferences.putBoolean2(Prefs.LISTENING_START_KEY, false);
         unregisterReceiver(receiver);
     }
