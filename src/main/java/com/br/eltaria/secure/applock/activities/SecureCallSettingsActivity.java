@@ -32,13 +32,15 @@ import java.util.List;
 /**
  * Secure call settings. Each control stores the key that Receiver and Secure_Lock_Service read.
  * Turning the call lock on asks for the phone state (from API 26 also ending calls) and, from API
- * 23, the overlay permission; the switch goes back off when either is refused.
+ * 23, the overlay permission; the switch goes back off when either is refused. Turning the caller
+ * name on asks for the contacts, and goes back off when they are refused.
  */
 public class SecureCallSettingsActivity extends AppCompatActivity {
     private static final int OVERLAY_REQUEST = 2;
     private static final Integer[] ATTEMPTS = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
     private Prefs prefs;
     private SwitchCompat callLockSwitch;
+    private SwitchCompat showNameSwitch;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, SecureCallSettingsActivity.class));
@@ -54,7 +56,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Secure Call");
 
         callLockSwitch = bindSwitch(R.id.callLockSwitch, Prefs.CALL_LOCK_SET_KEY);
-        bindSwitch(R.id.showNameSwitch, "ShowName");
+        showNameSwitch = bindSwitch(R.id.showNameSwitch, "ShowName");
         bindSwitch(R.id.disconnectSwitch, Prefs.DISCONNECT_KEY);
         bindSwitch(R.id.headphoneSwitch, "Disconnect_HeadPhone");
 
@@ -110,6 +112,8 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
                 prefs.putBoolean2(key, checked);
                 if (checked && key.equals(Prefs.CALL_LOCK_SET_KEY)) {
                     askCallLockPermissions();
+                } else if (checked && key.equals("ShowName")) {
+                    askContactsPermission();
                 }
             }
         });
@@ -132,6 +136,19 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         }).setPermissions(Build.VERSION.SDK_INT >= 26
                 ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS}
                 : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}).check();
+    }
+
+    private void askContactsPermission() {
+        TedPermission.with(this).setPermissionListener(new PermissionListener() {
+            @Override
+            public void onPermissionGranted() {
+            }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+                showNameSwitch.setChecked(false);
+            }
+        }).setPermissions(Manifest.permission.READ_CONTACTS).check();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class SecureCallSettingsTest {
 
     @Test
     public void eachSettingIsStoredAndShownOnReopening() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CONTACTS);
         ShadowSettings.setCanDrawOverlays(true);
         Activity screen = open();
         assertTrue(checked(screen, R.id.allCallsRadio));
@@ -78,8 +78,14 @@ public class SecureCallSettingsTest {
     }
 
     @Test
-    public void callLockAsksForThePhoneThenTheOverlay_andGoesOffWhenRefused() {
+    public void callLockAsksForThePhoneThenTheOverlay_callerNameForTheContacts_eachGoesOffWhenRefused() {
         Activity screen = open();
+        CompoundButton showName = screen.findViewById(R.id.showNameSwitch);
+        showName.performClick();
+        answerPermissions(screen, false);
+        assertFalse(showName.isChecked());
+        assertFalse(new Prefs(app).getBoolean("ShowName", true));
+
         CompoundButton callLock = screen.findViewById(R.id.callLockSwitch);
         callLock.performClick();
         answerPermissions(screen, false);

@@ -3,6 +3,7 @@ package com.br.eltaria.secure.applock.securecall;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.br.eltaria.secure.applock.R;
 import com.br.eltaria.secure.applock.SharedFiles.MaterialLockView;
 import com.br.eltaria.secure.applock.Ui;
+import com.br.eltaria.secure.applock.activities.SecureCallSettingsActivity;
+import com.br.eltaria.secure.applock.activities.SecureCallSettingsTest;
 import com.br.eltaria.secure.applock.applocker.Services.Secure_Lock_Service;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
@@ -92,13 +95,18 @@ public class CallLockTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    /** The call lock: the last window, over the settings screen where one is open. */
+    private View lock() {
+        return windows().get(windows().size() - 1);
+    }
+
     private String callerName() {
-        TextView name = windows().get(0).findViewById(R.id.callerName);
+        TextView name = lock().findViewById(R.id.callerName);
         return name.getVisibility() == View.VISIBLE ? name.getText().toString() : null;
     }
 
     private MaterialLockView pattern() {
-        return windows().get(0).findViewById(R.id.pattern);
+        return lock().findViewById(R.id.pattern);
     }
 
     private void save(String number, String name, boolean whitelisted) {
@@ -107,7 +115,9 @@ public class CallLockTest {
 
     @Test
     public void allCallsAreLockedButWhitelistedOnes_withTheContactsName() {
-        prefs.putBoolean2("ShowName", true);
+        Activity settings = Robolectric.buildActivity(SecureCallSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.showNameSwitch).performClick();
+        SecureCallSettingsTest.answerPermissions(settings, true);
         save("+92 300 7654321", "Wife", true);
         assertNull(ring("03007654321"));
 
