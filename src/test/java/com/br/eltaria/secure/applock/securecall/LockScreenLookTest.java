@@ -7,30 +7,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.eltaria.secure.applock.R;
+import com.br.eltaria.secure.applock.SharedFiles.Activity_unlock_pattern;
 import com.br.eltaria.secure.applock.Ui;
+import com.br.eltaria.secure.applock.applocker.Services.Secure_Lock_Service;
+import com.br.eltaria.secure.applock.prefs.Prefs;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Background_Setting's colours, Chose_image's wallpapers and Preview showing them. */
+/** Background_Setting's colours, Chose_image's wallpapers and Preview and the lock screens showing them. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenLookTest {
     private final Background_Setting settings = Robolectric.buildActivity(Background_Setting.class).setup().get();
@@ -55,6 +67,7 @@ public class LockScreenLookTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedColoursAreStoredAndPreviewShowsThem() {
         ViewGroup picker = picker("Background colour");
         View swatch = picker.getChildAt(30);
@@ -73,6 +86,22 @@ public class LockScreenLookTest {
         assertEquals(background, ((ColorDrawable) preview.findViewById(R.id.mainLayou).getBackground()).getColor());
         preview.onBackPressed();
         assertTrue(preview.isFinishing());
+
+        // the PIN button on the lock screen and on the overlay lock: its outline and word in the font colour
+        new Prefs(settings).setCorrectPattern("1235");
+        Button onScreen = Robolectric.buildActivity(Activity_unlock_pattern.class).setup().get().findViewById(R.id.pin_code);
+        ServiceController<Secure_Lock_Service> overlay = Robolectric.buildService(Secure_Lock_Service.class).create();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(settings.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View lock = windows.get(windows.size() - 1);
+        for (Button pin : new Button[]{onScreen, lock.findViewById(R.id.pin_code)}) {
+            assertEquals(Color.BLACK, pin.getCurrentTextColor());
+            Bitmap drawn = Bitmap.createBitmap(pin.getWidth(), pin.getHeight(), Bitmap.Config.ARGB_8888);
+            pin.getBackground().setBounds(0, 0, pin.getWidth(), pin.getHeight());
+            pin.getBackground().draw(new Canvas(drawn));
+            assertEquals(Color.BLACK, drawn.getPixel(pin.getWidth() / 2, 1)); // the outline
+            assertEquals(Color.TRANSPARENT, drawn.getPixel(pin.getWidth() / 2, pin.getHeight() / 2)); // the word shows
+        }
+        overlay.destroy();
     }
 
     @Test
