@@ -84,13 +84,16 @@ public class Background_Setting extends AppCompatActivity {
                 color = Color.BLACK;
             }
 
+            // What cancel puts back: the background and its kind as they were before the picker.
+            final Object previous = prefs.getAll().get(BitmapUtils.backgroundKey);
+            final boolean previousDefault = prefs.getBoolean(BitmapUtils.defaultTheme, true);
             ColorPickerDialogBuilder c = ColorPickerDialogBuilder.with(this);
             c.setTitle("Choose color");
             c.initialColor(color);
             c.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             c.density(12);
-            // Each colour is saved as soon as it is picked, before ok. Cancel leaves that value
-            // stored.
+            // Each colour is saved as soon as it is picked, before ok. Cancel restores the one
+            // stored before.
             c.setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
                 public void onColorSelected(int i) {
@@ -114,7 +117,11 @@ public class Background_Setting extends AppCompatActivity {
             c.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // do nothing
+                    SharedPreferences.Editor editor = prefs.edit().putBoolean(BitmapUtils.defaultTheme, previousDefault);
+                    if (previous instanceof String) editor.putString(BitmapUtils.backgroundKey, (String) previous);
+                    else if (previous instanceof Integer) editor.putInt(BitmapUtils.backgroundKey, (Integer) previous);
+                    else editor.remove(BitmapUtils.backgroundKey);
+                    editor.apply();
                 }
             });
 
@@ -139,6 +146,8 @@ public class Background_Setting extends AppCompatActivity {
                 color = Color.BLACK;
             }
 
+            // What cancel puts back: the font colour as it was before the picker.
+            final Object previous = prefs.getAll().get(BitmapUtils.fontColorKey);
             ColorPickerDialogBuilder c = ColorPickerDialogBuilder.with(this);
             c.setTitle("Choose color");
             c.initialColor(color);
@@ -163,7 +172,10 @@ public class Background_Setting extends AppCompatActivity {
             c.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // do nothing
+                    SharedPreferences.Editor editor = prefs.edit();
+                    if (previous instanceof Integer) editor.putInt(BitmapUtils.fontColorKey, (Integer) previous);
+                    else editor.remove(BitmapUtils.fontColorKey);
+                    editor.commit();
                 }
             });
 

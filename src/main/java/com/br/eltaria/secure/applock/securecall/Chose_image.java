@@ -134,17 +134,18 @@ public class Chose_image extends AppCompatActivity {
 
                 @Override
                 public void onClick(View v) {
-                    holder.frame.setBackgroundResource(R.color.colorPrimary);
                     selectedWallpaper = wallpaperIds[position];
                     try {
-                        recyclerView.getChildAt(selectedPosition)
-                                .findViewById(R.id.frame).setBackgroundColor(Color.WHITE);
+                        ((ImageHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition))
+                                .frame.setBackgroundColor(Color.WHITE);
                     }
                     catch (Exception e){
-                        // When no child is found at that index, the whole grid is rebound to clear
+                        // When no cell is bound at that position, the whole grid is rebound to clear
                         // the old highlight.
                         ChoseImageAdapter.this.notifyDataSetChanged();
                     }
+                    // After the old one is cleared, so a second tap on the same cell keeps it.
+                    holder.frame.setBackgroundResource(R.color.colorPrimary);
                     selectedPosition = position;
                     SharedPreferences.Editor editor = prefs.edit();
                     // defaultTheme true tells readers that backgroundKey now holds a drawable id.

@@ -165,8 +165,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int countByWhitelist(boolean isWhitelisted) {
         int count = 0;
         this.database = getReadableDatabase();
+        Cursor cursor = null;
         try {
-            Cursor cursor = this.database.query("PEOPLE", null, null, null, null, null, null);
+            cursor = this.database.query("PEOPLE", null, null, null, null, null, null);
             if (cursor.getCount() > 0) {
                 for (int i = 0; i < cursor.getCount(); i++) {
                     cursor.moveToNext();
@@ -177,6 +178,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {}
         finally {
+            if (cursor != null) cursor.close();
             this.database.close();
         }
         return count;

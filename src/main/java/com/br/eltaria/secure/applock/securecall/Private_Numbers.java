@@ -116,8 +116,10 @@ public class Private_Numbers extends AppCompatActivity {
                         this.txtNumber.setText(string3);
                         this.txtNumber.setSelection(this.txtNumber.length());
                     }
+                    query2.close();
                 }
             }
+            query.close();
         }
     }
 

@@ -24,9 +24,10 @@ public class Receiver extends BroadcastReceiver {
     SharedPreferences prefs;
 
     /**
-     * Leaving the call (IDLE) clears callBlocked for the next incoming call.
+     * Leaving the call (IDLE) clears callBlocked for the next incoming call. Static, so each
+     * broadcast registers the same listener again instead of adding one.
      */
-    PhoneStateListener phoneStateListener = new PhoneStateListener() {
+    static PhoneStateListener phoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);

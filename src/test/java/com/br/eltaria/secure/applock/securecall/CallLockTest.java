@@ -63,11 +63,15 @@ public class CallLockTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Counts the calls ended. */
+    /** Counts the calls ended; refuses while refused is set, as without the permission. */
     @Implements(TelecomManager.class)
     public static class Telecom extends ShadowTelecomManager {
         static int ended;
-        @Implementation @Override public boolean endCall() { return ++ended > 0; }
+        static boolean refused;
+        @Implementation @Override public boolean endCall() {
+            if (refused) throw new SecurityException("ANSWER_PHONE_CALLS");
+            return ++ended > 0;
+        }
     }
 
     @Before
@@ -76,6 +80,7 @@ public class CallLockTest {
         prefs.putString2(Prefs.CORRECT_PATTERN_KEY, "1235");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Telecom.ended = 0;
+        Telecom.refused = false;
     }
 
     private void phone(String state, String number) {
@@ -159,6 +164,10 @@ public class CallLockTest {
         ServiceController<Secure_Lock_Service> lock = ring("03001234567");
         Ui.drawPattern(pattern(), "1254");
         assertEquals(0, Telecom.ended);
+        Telecom.refused = true; // a call that can't be ended keeps its lock
+        Ui.drawPattern(pattern(), "1254");
+        assertFalse(shadowOf(lock.get()).isStoppedBySelf());
+        Telecom.refused = false;
         Ui.drawPattern(pattern(), "1254");
         assertEquals(1, Telecom.ended);
         assertTrue(shadowOf(lock.get()).isStoppedBySelf());

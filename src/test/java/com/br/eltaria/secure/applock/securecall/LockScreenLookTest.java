@@ -117,6 +117,12 @@ public class LockScreenLookTest {
         grid = Robolectric.buildActivity(Chose_image.class).setup().get().findViewById(R.id.recycler_view);
         assertEquals(settings.getColor(R.color.colorPrimary), frameColour(grid, 3));
         assertEquals(Color.WHITE, frameColour(grid, 0));
+        // scrolled down a row, another tap moves the mark; a second tap on it keeps it
+        grid.scrollBy(0, grid.getChildAt(0).getHeight());
+        for (int tap = 0; tap < 2; tap++) grid.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.image).performClick();
+        assertEquals(Color.WHITE, frameColour(grid, 3));
+        assertEquals(settings.getColor(R.color.colorPrimary), frameColour(grid, 4));
+        grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.image).performClick();
 
         Preview preview = Robolectric.buildActivity(Preview.class).setup().get();
         assertEquals(settings.getDrawable(R.drawable.wallpaper_pre4).getConstantState(),

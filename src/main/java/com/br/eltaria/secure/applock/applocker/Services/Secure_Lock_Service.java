@@ -105,12 +105,12 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         }
     }
 
-    public static void endCall(Context context) {
+    /** Returns whether the call was ended. */
+    public static boolean endCall(Context context) {
         try {
             // ITelephony's endCall is out of reach from API 28: TelecomManager ends the call there.
             if (Build.VERSION.SDK_INT >= 28) {
-                ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
-                return;
+                return ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Class c = Class.forName(tm.getClass().getName());
@@ -120,8 +120,10 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
             c = Class.forName(telephonyService.getClass().getName()); // Get its class
             m = c.getDeclaredMethod("endCall"); // Get the "endCall()" method
             m.invoke(telephonyService); // invoke endCall()
+            return true;
         } catch (Exception e) { // Many things can go wrong with reflection calls
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -188,8 +190,8 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                     public void onPatternDetected(List<MaterialLockView.Cell> pattern, String pat) {
 
                         if (!pat.equals(pin)) {
-                            if (failedAttempts >= maxAttempts && endCallEnabled) {
-                                endCall(getApplicationContext());
+                            // The lock stays while the call could not be ended.
+                            if (failedAttempts >= maxAttempts && endCallEnabled && endCall(getApplicationContext())) {
                                 stopSelf();
                             }
 
@@ -312,8 +314,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         @Override
         public void onPinFailed(int i) {
 
-            if (i >= maxAttempts && endCallEnabled) {
-                endCall(getApplicationContext());
+            if (i >= maxAttempts && endCallEnabled && endCall(getApplicationContext())) {
                 stopSelf();
             }
         }
@@ -385,7 +386,8 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            // Below 33 only senders that hold this app's signature permission reach the receiver.
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 
@@ -538,11 +540,12 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         Cursor cursor = getContentResolver().query(uri, new String[]{ContactsContract.Data.DISPLAY_NAME}, null, null, null);
 
         String contactName = "New Number";
-        if (cursor.getCount() > 0) {
+        if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
             contactName = cursor.getString(nameFieldColumnIndex);
         }
+        if (cursor != null) cursor.close();
 
 
         return contactName;
