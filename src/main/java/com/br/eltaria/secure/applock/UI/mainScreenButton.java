@@ -75,6 +75,7 @@ public class mainScreenButton extends LinearLayout {
 
             RelativeLayout iconContainer = (RelativeLayout) view.findViewById(R.id.icon_container);
             a.getBoolean(1, false);
+            a.recycle();
         }
 
     }

@@ -20,7 +20,7 @@ import com.br.eltaria.secure.applock.prefs.Prefs;
 public class TransparentActivity extends AppCompatActivity {
 
 
-    private static boolean needsServiceRestart = false;
+    private boolean needsServiceRestart = false;
     public static FingerprintHandler.FingerprintListener unlockCallback;
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override

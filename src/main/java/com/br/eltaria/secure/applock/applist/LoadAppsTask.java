@@ -12,11 +12,12 @@ import com.br.eltaria.secure.applock.MyApplication;
 import com.br.eltaria.secure.applock.prefs.AppInfo;
 import com.br.eltaria.secure.applock.applist.database.AppDatabase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queries every launcher activity on a background thread and appends one AppInfo per activity to
- * MyApplication.cachedItems.
+ * Queries every launcher activity on a background thread, one AppInfo per activity, and back on
+ * the main thread appends them to MyApplication.cachedItems where nothing has filled it yet.
  */
 @SuppressLint({"NewApi"})
 public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
@@ -24,6 +25,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
     private AppDatabase dbHelper;
 
     private PackageManager packageManager;
+    private final List<AppInfo> loaded = new ArrayList<>();
 
 
     // tag is used only in the completion log line.
@@ -58,8 +60,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
                     // True whenever any row exists for the package, whatever IsLock holds; each
                     // call opens and closes the database.
                     appInfo.locked = this.dbHelper.isAppLocked(packageName);
-                    // Entries are appended; nothing here clears the list first.
-                    MyApplication.cachedItems.add(appInfo);
+                    loaded.add(appInfo);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -80,6 +81,8 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected void onPostExecute(Boolean bool) {
         Log.e("CallFrom", " " + tag);
+        // The screens read the list on the main thread; OtherApplication may have filled it meanwhile.
+        if (MyApplication.cachedItems.isEmpty()) MyApplication.cachedItems.addAll(loaded);
         super.onPostExecute(bool);
     }
 }

@@ -3,7 +3,6 @@ package com.br.eltaria.secure.applock.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -74,26 +73,14 @@ public class DialogHelper {
                    dialog.dismiss();
                 }
             });
-        } else {
-            // No negative text: show the dialog on a looper thread with the negative button hidden
-            try {
-                new Thread() {
-                    @Override
-                    public void run() {
-                        Looper.prepare();
-                        dialog = aVar.create();
-                        dialog.show();
-                        dialog.getButton(-2).setVisibility(8);
-                        Looper.loop();
-                    }
-                }.start();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
         aVar.setCancelable(z);
         dialog = aVar.create();
         dialog.show();
+        // No negative text: the negative button is hidden
+        if (TextUtils.isEmpty(str4)) {
+            dialog.getButton(-2).setVisibility(8);
+        }
     }
 
 

@@ -162,6 +162,7 @@ public class DetectorService extends Service {
     public void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        if (appMonitor != null) appMonitor.stop();
         try {
             unregisterReceiver(screenReceiver);
         } catch (Exception e) {

@@ -39,6 +39,7 @@ import com.br.eltaria.secure.applock.applist.database.AppDatabase;
 import com.br.eltaria.secure.applock.applist.listener.AppCheckListener;
 import com.br.eltaria.secure.applock.applocker.Services.DetectorService;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -231,9 +232,11 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
          // filled only when empty, so reopening this screen reuses it. Each launcher activity
          // becomes one entry whose locked state comes from the database.
          if (MyApplication.cachedItems.size() <= 0) {
-            AsyncTask<Void, Void, Boolean> myTask = new AsyncTask<Void, Void, Boolean>() {
+            AsyncTask<Void, Void, List<AppInfo>> myTask = new AsyncTask<Void, Void, List<AppInfo>>() {
                 @Override
-                protected Boolean doInBackground(Void... voids) {
+                protected List<AppInfo> doInBackground(Void... voids) {
+                    // Loaded into a list of its own: the shared list is only filled on the main thread.
+                    List<AppInfo> loaded = new ArrayList<>();
                     try {
                         Intent localIntent = new Intent("android.intent.action.MAIN", null);
                         localIntent.addCategory("android.intent.category.LAUNCHER");
@@ -247,23 +250,27 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
                                 appInfo1.packageName = ri.activityInfo.packageName;
                                 appInfo1.icon = ri.loadIcon(OtherApplication.this.getPackageManager());
                                 appInfo1.locked = database.isAppLocked(appPackageName);
-                                MyApplication.cachedItems.add(appInfo1);
+                                loaded.add(appInfo1);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        adapter.setApps(MyApplication.cachedItems);
-                        adapter.notifyDataSetChanged();
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    return null;
+                    return loaded;
                 }
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    super.onPostExecute(aBoolean);
+                protected void onPostExecute(List<AppInfo> loaded) {
+                    super.onPostExecute(loaded);
+                    // Only where the pass below left the list empty.
+                    if (MyApplication.cachedItems.size() <= 0) {
+                        MyApplication.cachedItems.addAll(loaded);
+                        adapter.setApps(MyApplication.cachedItems);
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             };
             myTask.execute();

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.widget.Button;
@@ -33,6 +34,7 @@ import com.br.eltaria.secure.applock.prefs.Prefs;
 import com.br.eltaria.secure.applock.securecall.BitmapUtils;
 import com.br.eltaria.secure.applock.securecall.Receiver;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
@@ -124,6 +126,12 @@ public class AppLockServiceTest {
     public void appNotLockedInFrontStopsTheLock() {
         bringToFront("com.example.maps");
         assertEquals(Secure_Lock_Service.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertNull(started(Secure_Lock_Service.class));
+        // a stopped detector watches no more
+        detector.destroy();
+        detector = null;
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent("com.example.mail", System.currentTimeMillis() - 10, UsageEvents.Event.MOVE_TO_FOREGROUND);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(started(Secure_Lock_Service.class));
     }
 

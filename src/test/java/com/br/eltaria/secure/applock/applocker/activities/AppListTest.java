@@ -32,6 +32,7 @@ import com.br.eltaria.secure.applock.applocker.Services.DetectorService;
 import com.br.eltaria.secure.applock.prefs.AppInfo;
 import com.br.eltaria.secure.applock.prefs.Prefs;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
@@ -77,6 +78,18 @@ public class AppListTest {
         // reopened
         assertTrue(boxed(row(next, "Mail")));
         assertFalse(boxed(row(next, "Maps")));
+    }
+
+    @Test
+    public void openedBeforeTheAppsAreLoadedListsEachAppOnce() throws Exception {
+        MyApplication.cachedItems.clear();
+        // the screen's background load ends after the screen is up, as on a slow phone
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> { try { slow.await(); } catch (InterruptedException e) { } });
+        Robolectric.buildActivity(OtherApplication.class).setup();
+        slow.countDown();
+        appsLoaded();
+        assertEquals(1, MyApplication.cachedItems.stream().filter(app -> app.packageName.equals("com.example.mail")).count());
     }
 
     @Test

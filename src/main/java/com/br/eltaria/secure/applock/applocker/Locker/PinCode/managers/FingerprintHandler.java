@@ -245,13 +245,14 @@ public class FingerprintHandler extends FingerprintManagerCompat.AuthenticationC
 
     public void startListening() {
         try {
-            // The cipher is prepared before the usability check. If either fails, no scan starts
-            // and the listener is never called.
+            // The usability check comes before the cipher, whose key can't be made without an
+            // enrolled finger and a secure lock screen. If either fails, no scan starts and the
+            // listener is never called.
+            if (!isFingerprintUsable()){
+                return;
+            }
             if (initCipher()) {
                 FingerprintManagerCompat.CryptoObject cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
-                if (!isFingerprintUsable()){
-                    return;
-                }
                 cancellationSignal = new CancellationSignal();
                 // Cleared before authenticate so errors from this new session are reported.
                 canceled = false;

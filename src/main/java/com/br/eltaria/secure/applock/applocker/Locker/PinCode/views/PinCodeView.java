@@ -103,7 +103,7 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
             int pinCodeLogoId = pinController.getLogoResId();
             ImageView pinCodeLogoImageView = (ImageView) v.findViewById(R.id.pin_code_logo_imageview);
             if (pinCodeLogoId != -1) {
-                pinCodeLogoImageView.setVisibility(GONE);
+                pinCodeLogoImageView.setVisibility(VISIBLE);
                 pinCodeLogoImageView.setImageResource(pinCodeLogoId);
             }
 
