@@ -12,6 +12,7 @@ import com.google.android.gms.ads.e;
 import com.google.android.gms.ads.j_2;
 import com.google.android.gms.ads.l_2;
 import com.lw.internalmarkiting.AdsApp;
+import com.lw.internalmarkiting.BuildConfig;
 
 import java.util.Date;
 
@@ -118,7 +119,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         };
         e request = AdHelper.getAdRequest();
         com.google.android.gms.ads.appopen.a.a(
-                myApplication, "YOUR_APP_OPEN_AD_UNIT_ID", request,
+                myApplication, BuildConfig.OPEN_APP_AD_ID, request,
                 1, loadCallback);
     }
 
@@ -198,6 +199,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
                 @Override
                 public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.a adError) {
                     Timber.d("onAdFailedToShowFullScreenContent.");
+                    // The ad that failed is dropped for a new one.
+                    appOpenAd = null;
+                    fetchAd();
                 }
 
                 @Override

@@ -28,6 +28,8 @@ public enum LwInterstitialHelper {
         if (!AdsApp.enableAds) return;
         Timber.d("init");
         promoApps = new HashSet<>();
+        // The set starts empty again, so the promos are loaded again.
+        isLoaded = false;
         loadAd();
     }
 

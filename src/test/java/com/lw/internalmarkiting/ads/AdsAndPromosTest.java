@@ -136,6 +136,8 @@ public class AdsAndPromosTest {
     @Test
     public void lwInterstitialShowsThePromoNotInstalledAndClosesToTheListener() {
         waitFor(() -> LwInterstitialHelper.promoApps.size() == 2);
+        LwInterstitialHelper.init(); // a second start loads them again
+        waitFor(() -> LwInterstitialHelper.promoApps.size() == 2);
         AtomicInteger closed = new AtomicInteger();
         LwInterstitialHelper.showAd(closed::incrementAndGet);
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -200,6 +202,11 @@ public class AdsAndPromosTest {
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(InterstitialDialog.INSTANCE.isShowing());
         assertEquals(2, closed.get());
+        // a finishing screen shows no promo, and the listener is reached once
+        activity.finish();
+        InterstitialDialog.INSTANCE.showAd(activity, closed::incrementAndGet);
+        waitFor(() -> closed.get() > 2);
+        assertEquals(3, closed.get());
     }
 
     @Test

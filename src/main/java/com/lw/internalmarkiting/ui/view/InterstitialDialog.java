@@ -107,23 +107,29 @@ public enum InterstitialDialog implements LifecycleObserver {
     }
 
     /**
-     * Each promo received tries show(). The listener is always reached: from a close, from
-     * completion with nothing shown, or at once when ads are disabled.
+     * Each promo received tries show() until the listener is reached. The listener is reached
+     * once: from a close, from completion with nothing shown, or at once when ads are disabled.
      */
     public void showAd(final AppCompatActivity activity, final OnAdCloseListener listener) {
         if (AdsApp.enableAds) {
             activity.getLifecycle().addObserver(INSTANCE);
+            final boolean[] closed = {false};
+            final OnAdCloseListener closeOnce = () -> {
+                if (closed[0]) return;
+                closed[0] = true;
+                if (listener != null) listener.onAdClosed();
+            };
             AdsTask.loadInterstitialPromoApps(new SingleValueCallback<PromoApp>() {
                 @Override
                 public void onValue(PromoApp data) {
                     Timber.d("Ads received : %s", data);
-                    show(activity, listener, data);
+                    if (!closed[0]) show(activity, closeOnce, data);
                 }
 
                 @Override
                 public void onComplete() {
                     if (!isShowing()) {
-                        onClose(listener);
+                        onClose(closeOnce);
                     }
                 }
             });
