@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -29,57 +30,57 @@ public class DialogHelper {
     /**
      * Same as showDialog with an empty neutral text, so no neutral callback is wired.
      */
-    public void show2(String str, String message, String str3, String str4, final int i, boolean z) {
-        showDialog(str, message, str3, str4, "", i, z);
+    public void show2(String title, String message, String positiveText, String negativeText, final int requestCode, boolean cancelable) {
+        showDialog(title, message, positiveText, negativeText, "", requestCode, cancelable);
     }
 
     /**
      * The title, message and each button text are applied only when non-empty; a null or empty
-     * value skips that call. Every callback receives i unchanged.
+     * value skips that call. Every callback receives requestCode unchanged.
      */
-    public void showDialog(String str, String message, String str3, String str4, String str5, final int i, boolean z) {
-        AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
-        if (!TextUtils.isEmpty(str)) {
-            aVar.setTitle(str);
+    public void showDialog(String title, String message, String positiveText, String negativeText, String neutralText, final int requestCode, boolean cancelable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        if (!TextUtils.isEmpty(title)) {
+            builder.setTitle(title);
         }
         if (!TextUtils.isEmpty(message)) {
-            aVar.setMessage(message);
+            builder.setMessage(message);
         }
-        if (!TextUtils.isEmpty(str3)) {
-            aVar.setPositiveButton(str3, new DialogInterface.OnClickListener() {
+        if (!TextUtils.isEmpty(positiveText)) {
+            builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    callback.onPositiveClick(i);
+                    callback.onPositiveClick(requestCode);
                     // Dismisses through the field, so it acts on whichever dialog was assigned to
                     // it last.
                     dialog.dismiss();
                 }
             });
         }
-        if (!TextUtils.isEmpty(str5)) {
-            aVar.setNeutralButton(str5, new DialogInterface.OnClickListener() {
+        if (!TextUtils.isEmpty(neutralText)) {
+            builder.setNeutralButton(neutralText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    callback.onNeutralClick(i);
+                    callback.onNeutralClick(requestCode);
                     dialog.dismiss();
                 }
             });
         }
-        if (!TextUtils.isEmpty(str4)) {
-            aVar.setNegativeButton(str4, new DialogInterface.OnClickListener() {
+        if (!TextUtils.isEmpty(negativeText)) {
+            builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    DialogHelper.this.callback.onNegativeClick(i);
+                    DialogHelper.this.callback.onNegativeClick(requestCode);
                    dialog.dismiss();
                 }
             });
         }
-        aVar.setCancelable(z);
-        dialog = aVar.create();
+        builder.setCancelable(cancelable);
+        dialog = builder.create();
         dialog.show();
         // No negative text: the negative button is hidden
-        if (TextUtils.isEmpty(str4)) {
-            dialog.getButton(-2).setVisibility(8);
+        if (TextUtils.isEmpty(negativeText)) {
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
         }
     }
 
