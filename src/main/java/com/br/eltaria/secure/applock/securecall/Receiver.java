@@ -40,25 +40,25 @@ public class Receiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (intent.getAction() != null && intent.getAction().equals("android.intent.action.PHONE_STATE")) {
+        if (intent.getAction() != null && intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
 
-            Prefs prefs1 = new Prefs(context);
+            Prefs appPrefs = new Prefs(context);
             // The lock-status flag is set to true on every phone-state broadcast, before any other
             // check.
-            prefs1.putBoolean2(Prefs.CALL_STATUS_FOR_LOCK_KEY, true);
-            prefs = context.getSharedPreferences("SECURECALL", 0);
+            appPrefs.putBoolean2(Prefs.CALL_STATUS_FOR_LOCK_KEY, true);
+            prefs = context.getSharedPreferences("SECURECALL", Context.MODE_PRIVATE);
             Bundle extras = intent.getExtras();
             contactStore = new DatabaseHelper(context);
             this.prefs.getBoolean("CALL_STATUS", false);
-            String result = this.prefs.getString("CorrectPattern", "0");
+            String correctPattern = this.prefs.getString("CorrectPattern", "0");
             boolean allFlag = this.prefs.getBoolean("All", true);
             timber.log.Timber.d("Secure all call : %s", allFlag);
             boolean filterFlag = this.prefs.getBoolean("FilterOnly", false);
-            ((TelephonyManager) context.getSystemService("phone")).listen(this.phoneStateListener, 32);
-            AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService("audio");
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             // Nothing below runs unless call lock is enabled and a pattern is stored. "0" is the
             // value used when no pattern exists.
-            if (prefs1.getBoolean(Prefs.CALL_LOCK_SET_KEY, false) && extras != null && result != null && !result.equals("0")) {
+            if (appPrefs.getBoolean(Prefs.CALL_LOCK_SET_KEY, false) && extras != null && correctPattern != null && !correctPattern.equals("0")) {
                 String state = extras.getString("state");
                 incomingNumber = extras.getString("incoming_number");
                 if (state.equals(TelephonyManager.EXTRA_STATE_RINGING)) {
@@ -89,8 +89,8 @@ public class Receiver extends BroadcastReceiver {
                                 try {
                                     Secure_Lock_Service.startLockService(context);
                                     callBlocked = true;
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
                                 }
                             }
                         }
@@ -102,75 +102,75 @@ public class Receiver extends BroadcastReceiver {
                     this.prefs.getBoolean("CALL_STATUS", false);
                     if (allFlag) {
                         try {
-                            Intent intent2 = new Intent();
-                            intent2.setAction("Stop");
-                            context.sendBroadcast(intent2);
+                            Intent stopIntent = new Intent();
+                            stopIntent.setAction("Stop");
+                            context.sendBroadcast(stopIntent);
 
                             currentNumber = "";
-                            SharedPreferences.Editor edit2 = this.prefs.edit();
-                            edit2.putString("PREVIOUS_Number", "");
-                            edit2.putBoolean("CALL_STATUS", false);
-                            edit2.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
-                            edit2.apply();
-                            edit2.apply();
-                        } catch (Exception e3) {
-                            e3.printStackTrace();
+                            SharedPreferences.Editor edit = this.prefs.edit();
+                            edit.putString("PREVIOUS_Number", "");
+                            edit.putBoolean("CALL_STATUS", false);
+                            edit.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                            edit.apply();
+                            edit.apply();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
 
                     } else if (filterFlag) {
                         try {
-                            Intent intent3 = new Intent();
-                            intent3.setAction("Stop");
-                            context.sendBroadcast(intent3);
-                            SharedPreferences.Editor edit3 = this.prefs.edit();
+                            Intent stopIntent = new Intent();
+                            stopIntent.setAction("Stop");
+                            context.sendBroadcast(stopIntent);
+                            SharedPreferences.Editor edit = this.prefs.edit();
                             currentNumber = "";
-                            edit3.putString("PREVIOUS_Number", "");
-                            edit3.putBoolean("CALL_STATUS", false);
-                            edit3.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
-                            edit3.apply();
-                        } catch (Exception e4) {
-                            e4.printStackTrace();
+                            edit.putString("PREVIOUS_Number", "");
+                            edit.putBoolean("CALL_STATUS", false);
+                            edit.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                            edit.apply();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                     // CALL_STATUS is cleared even when neither All nor FilterOnly is set.
-                    SharedPreferences.Editor edit4 = this.prefs.edit();
-                    edit4.putBoolean("CALL_STATUS", false);
-                    edit4.apply();
+                    SharedPreferences.Editor edit = this.prefs.edit();
+                    edit.putBoolean("CALL_STATUS", false);
+                    edit.apply();
                 } else if (state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) {
-                    boolean z = this.prefs.getBoolean("CALL_STATUS", false);
+                    boolean callAnswered = this.prefs.getBoolean("CALL_STATUS", false);
 
                     currentNumber = this.prefs.getString("CURRENT", incomingNumber);
                     this.prefs.getString("PREVIOUS_Number", "");
-                    String string1 = this.prefs.getString("CorrectPattern", "0");
-                    boolean allFlag3 = this.prefs.getBoolean("All", true);
-                    boolean filterFlag2 = this.prefs.getBoolean("FilterOnly", false);
+                    String pattern = this.prefs.getString("CorrectPattern", "0");
+                    boolean secureAll = this.prefs.getBoolean("All", true);
+                    boolean filterOnly = this.prefs.getBoolean("FilterOnly", false);
                     this.prefs.edit();
-                    AudioManager audioManager1 = (AudioManager) context.getApplicationContext().getSystemService("audio");
+                    AudioManager audio = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
                     // With a wired headset, the HeadPhone call status and Disconnect_HeadPhone
                     // set, an open lock is hidden once the call is answered.
-                    if (!z && audioManager1.isWiredHeadsetOn() && !string1.equals("0") && (allFlag3 || filterFlag2)) {
-                        boolean string2 = this.prefs.getString("CallStatus", "HeadPhone").equals("HeadPhone");
+                    if (!callAnswered && audio.isWiredHeadsetOn() && !pattern.equals("0") && (secureAll || filterOnly)) {
+                        boolean headphoneMode = this.prefs.getString("CallStatus", "HeadPhone").equals("HeadPhone");
                         boolean isDisconnect = this.prefs.getBoolean("Disconnect_HeadPhone", false);
-                        if (string2 && isDisconnect && Secure_Lock_Service.isRunning()) {
+                        if (headphoneMode && isDisconnect && Secure_Lock_Service.isRunning()) {
                             Secure_Lock_Service.stopLockService(context);
                         }
                     }
 
                     try {
-                        Intent intent4 = new Intent();
-                        intent4.setAction("Stop");
-                        context.sendBroadcast(intent4);
-                    } catch (Exception e6) {
-                        e6.printStackTrace();
+                        Intent stopIntent = new Intent();
+                        stopIntent.setAction("Stop");
+                        context.sendBroadcast(stopIntent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     // CALL_STATUS becomes true for the rest of the call, which stops later RINGING
                     // states from locking until IDLE clears it.
-                    SharedPreferences.Editor edit6 = this.prefs.edit();
-                    edit6.putBoolean("CALL_STATUS", true);
-                    edit6.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
-                    edit6.putString("PREVIOUS_Number", currentNumber);
-                    edit6.apply();
+                    SharedPreferences.Editor edit = this.prefs.edit();
+                    edit.putBoolean("CALL_STATUS", true);
+                    edit.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, false);
+                    edit.putString("PREVIOUS_Number", currentNumber);
+                    edit.apply();
                 }
             }
         }
