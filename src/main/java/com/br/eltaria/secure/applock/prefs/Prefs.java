@@ -16,6 +16,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -110,10 +111,10 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
         try {
             // Runs only on API 21 and above; any exception is swallowed, leaving the bar
             // unchanged.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
-                window.clearFlags(67108864);
-                window.addFlags(-2147483648);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(androidx.core.content.ContextCompat.getColor(activity, color));
             }
         } catch (Exception exception) {
@@ -159,24 +160,24 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
         preferences.edit().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String str2) {
-        preferences.edit().putString(key, str2).apply();
+    public void putString2(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public boolean getBoolean(String str, boolean defaultValue) {
-        return preferences.getBoolean(str, defaultValue);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
         return preferences.getInt(key, defaultValue);
     }
 
-    public String getString(String str, String str2) {
-        return preferences.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
     }
 
     @Override
-    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     }
 
     /**
@@ -187,8 +188,8 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
         return getString(CORRECT_PATTERN_KEY, "0");
     }
 
-    public void setCorrectPattern(String str) {
-        putString2(CORRECT_PATTERN_KEY, str);
+    public void setCorrectPattern(String pattern) {
+        putString2(CORRECT_PATTERN_KEY, pattern);
     }
 
     public boolean isFingerPrintEnabled() {
