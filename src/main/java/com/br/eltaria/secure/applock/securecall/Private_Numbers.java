@@ -97,29 +97,29 @@ public class Private_Numbers extends AppCompatActivity {
      * spinner, and -1 is RESULT_OK.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 7) {
-            Cursor query = getContentResolver().query(intent.getData(), null, null, null, null);
-            if (query.moveToFirst()) {
-                String string = query.getString(query.getColumnIndex("display_name"));
-                String string2 = query.getString(query.getColumnIndex("_id"));
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 7) {
+            Cursor contactCursor = getContentResolver().query(data.getData(), null, null, null, null);
+            if (contactCursor.moveToFirst()) {
+                String name = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                String contactId = contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // Contacts without a phone number leave both fields unchanged.
-                if (Integer.valueOf(query.getString(query.getColumnIndex("has_phone_number"))).intValue() == 1) {
-                    Cursor query2 = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = " + string2, null, null);
+                if (Integer.valueOf(contactCursor.getString(contactCursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))).intValue() == 1) {
+                    Cursor phoneCursor = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                     // Every phone row of the contact overwrites the fields, so with several
                     // numbers the last row returned is the one shown.
-                    while (query2.moveToNext()) {
-                        String string3 = query2.getString(query2.getColumnIndex("data1"));
-                        this.txtName.setText(string);
+                    while (phoneCursor.moveToNext()) {
+                        String number = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        this.txtName.setText(name);
                         this.txtName.setSelection(this.txtName.length());
-                        this.txtNumber.setText(string3);
+                        this.txtNumber.setText(number);
                         this.txtNumber.setSelection(this.txtNumber.length());
                     }
-                    query2.close();
+                    phoneCursor.close();
                 }
             }
-            query.close();
+            contactCursor.close();
         }
     }
 
