@@ -1,6 +1,7 @@
 package com.br.eltaria.secure.applock.securecall;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -97,24 +98,24 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
     }
 
     @Override
-    public void onNegativeClick(int i) {
+    public void onNegativeClick(int requestCode) {
     }
 
     @Override
-    public void onNeutralClick(int i) {
+    public void onNeutralClick(int requestCode) {
     }
 
     @Override
-    public void onPositiveClick(int i) {
+    public void onPositiveClick(int requestCode) {
         // Each selected contact is removed from both the visible list and the store. The action
         // mode is then closed.
-        if (i == 1) {
+        if (requestCode == 1) {
             if (this.selectedContacts.size() > 0) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage("Deleting items");
-                AlertDialog create = builder.create();
+                AlertDialog deletingItemsDialog = builder.create();
                 builder.setCancelable(false);
-                create.show();
+                deletingItemsDialog.show();
                 int i2 = 0;
                 while (i2 < this.selectedContacts.size()) {
                     this.contacts.remove(this.selectedContacts.get(i2));
@@ -123,15 +124,15 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE, so the empty message shows only when no
                 // contacts are left.
-                this.emptyView.setVisibility(this.contacts.size() > 0 ? 8 : 0);
+                this.emptyView.setVisibility(this.contacts.size() > 0 ? View.GONE : View.VISIBLE);
                 this.adapter.notifyDataSetChanged();
                 ActionMode actionMode = this.actionMode;
                 if (actionMode != null) {
                     actionMode.finish();
                 }
-                create.cancel();
+                deletingItemsDialog.cancel();
             }
-        } else if (i == 2) {
+        } else if (requestCode == 2) {
             ActionMode actionMode2 = this.actionMode;
             if (actionMode2 != null) {
                 actionMode2.finish();
@@ -157,7 +158,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        this.emptyView.setVisibility(loadContacts().size() > 0 ? 4 : 0);
+        this.emptyView.setVisibility(loadContacts().size() > 0 ? View.INVISIBLE : View.VISIBLE);
         RecyclerView recyclerView2 = this.recyclerView;
         recyclerView2.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.OnItemClickListener() {
             @Override
@@ -174,7 +175,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 // The first long press makes a new selection list and starts the action mode.
                 // Every long press then toggles the pressed row.
                 if (!Whitelist.this.inSelectionMode) {
-                    ((Vibrator) Whitelist.this.getSystemService("vibrator")).vibrate(100);
+                    ((Vibrator) Whitelist.this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
                     Whitelist.this.selectedContacts = new ArrayList<>();
                     Whitelist.this.selectAll = false;
                     Whitelist.this.adapter.grayHighlight = false;
@@ -297,7 +298,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
         List<ContactItem> loadContacts = loadContacts();
         this.contacts = loadContacts;
         this.adapter.items = loadContacts;
-        this.emptyView.setVisibility(loadContacts.size() > 0 ? 8 : 0);
+        this.emptyView.setVisibility(loadContacts.size() > 0 ? View.GONE : View.VISIBLE);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -307,7 +308,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
     public void updateEmptyView() {
         this.adapter.secondaryItems = this.selectedContacts;
         this.adapter.items = this.contacts;
-        this.emptyView.setVisibility(this.contacts.size() > 0 ? 8 : 0);
+        this.emptyView.setVisibility(this.contacts.size() > 0 ? View.GONE : View.VISIBLE);
         this.adapter.notifyDataSetChanged();
     }
 }
