@@ -46,7 +46,7 @@ public class Preview extends AppCompatActivity {
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayou);
         TextView textView = (TextView) findViewById(R.id.callerName);
         textView.setTextColor(color);
-        Prefs prefs1 = new Prefs(this);
-        prefs1.applyBackground(layout);
+        Prefs appPrefs = new Prefs(this);
+        appPrefs.applyBackground(layout);
     }
 }

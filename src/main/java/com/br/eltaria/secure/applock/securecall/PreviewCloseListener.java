@@ -8,8 +8,8 @@ import com.lw.internalmarkiting.OnAdCloseListener;
 public final class PreviewCloseListener implements OnAdCloseListener {
     public final Preview preview;
 
-    public PreviewCloseListener(Preview preview2) {
-        this.preview = preview2;
+    public PreviewCloseListener(Preview preview) {
+        this.preview = preview;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.lw.internalmarkiting.OnAdCloseListener;
 public final class PrivateNumbersCloseListener implements OnAdCloseListener {
     public final Private_Numbers privateNumbers;
 
-    public PrivateNumbersCloseListener(Private_Numbers privateNumbers2) {
-        this.privateNumbers = privateNumbers2;
+    public PrivateNumbersCloseListener(Private_Numbers privateNumbers) {
+        this.privateNumbers = privateNumbers;
     }
 
     @Override
