@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
      */
     private void setupFingerprint() {
         this.pinManager = PinCodeManager.getInstance();
-        ImageView imgView = (ImageView) findViewById(R.id.pin_code_fingerprint_imageview);
+        ImageView imgView = findViewById(R.id.pin_code_fingerprint_imageview);
         if (this.mode == 4 && Build.VERSION.SDK_INT >= 23) {
             if (Build.VERSION.SDK_INT >= 29) {
                 if (this.settings.isFingerPrintEnabled() && BiometricHelper.isAvailable(this)) {
@@ -70,8 +71,8 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
             this.fingerprintManager = androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(this);
             try {
                 this.fingerprint = new FingerprintHandler.FingerprintHandlerFactory(this.fingerprintManager).create(imgView, this);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             try {
                 if (this.fingerprintManager.isHardwareDetected() && this.fingerprint.isFingerprintUsable() && this.fingerprintManager.hasEnrolledFingerprints() && this.pinManager.getController().isFingerprintAuthEnabled()) {
@@ -85,9 +86,9 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
                 }
                 imgView.setVisibility(View.GONE);
                 return;
-            } catch (SecurityException e2) {
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (SecurityException ignored) {
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
         }
@@ -128,8 +129,8 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.context = this;
-        prefs = getSharedPreferences("SECURECALL", 0);
-        getWindow().setFlags(1024, 1024);
+        prefs = getSharedPreferences("SECURECALL", Context.MODE_PRIVATE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_unlock_pattren);
         ButterKnife.bind(this);
         try {
@@ -142,37 +143,32 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
         if (!this.settings.getCorrectPattern().equals("0") && this.settings.getBoolean(Prefs.APP_LOCKER_SET_KEY, false)) {
             DetectorService.startIfPermitted(this.context);
         }
-        this.patternView = (MaterialLockView) findViewById(R.id.pattern);
+        this.patternView = findViewById(R.id.pattern);
         this.savedPattern = this.settings.getCorrectPattern();
         // A stored "0" means no pattern, so the lock is skipped. onCreate still goes on setting up
         // the views after proceed().
         if (this.savedPattern.equals("0")) {
             proceed();
         }
-        this.callerName = (TextView) findViewById(R.id.callerName);
+        this.callerName = findViewById(R.id.callerName);
         // -1 is the fallback colour when none is stored or reading fails.
         int finalFontColor = -1;
         try {
             finalFontColor = prefs.getInt(BitmapUtils.fontColorKey, -1);
-        } catch (Exception ex2) {
+        } catch (Exception ex) {
         }
         View mainLayout = findViewById(R.id.main_layout);
         this.callerName.setTextColor(finalFontColor);
         this.pinCode.setTextColor(finalFontColor);
         try {
             Prefs.tintButton(this.pinCode, this.settings.getInt(BitmapUtils.fontColorKey, -1));
-        } catch (Exception ex3) {
+        } catch (Exception ex) {
         }
         this.settings.applyBackground(mainLayout);
-        TextView textView;
         if (this.mode == 2) {
-            textView = this.callerName;
-            String str = "Draw your current pattern";
-            textView.setText(str);
+            this.callerName.setText("Draw your current pattern");
         } else {
-            textView = this.callerName;
-            String str = getString(R.string.draw_your_pattern);
-            textView.setText(str);
+            this.callerName.setText(getString(R.string.draw_your_pattern));
         }
         this.patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
             @Override
@@ -200,9 +196,9 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // No key is consumed. Code 4 also closes the screen, but only in recheck mode.
-        if (keyCode != 3) {
-            if (keyCode == 4 && this.mode == 2) {
+        // No key is consumed. Back also closes the screen, but only in recheck mode.
+        if (keyCode != KeyEvent.KEYCODE_HOME) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && this.mode == 2) {
                 finish();
             }
             return false;
@@ -212,15 +208,10 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
 
     @OnTouch
     boolean onPatternTouch() {
-        TextView textView;
         if (this.mode == 2) {
-            textView = this.callerName;
-            String str = "Draw your current pattern";
-            textView.setText(str);
+            this.callerName.setText("Draw your current pattern");
         } else {
-            textView = this.callerName;
-            String str = getString(R.string.draw_your_pattern);
-            textView.setText(str);
+            this.callerName.setText(getString(R.string.draw_your_pattern));
         }
         return false;
     }
