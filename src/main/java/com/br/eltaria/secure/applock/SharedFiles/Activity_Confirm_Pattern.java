@@ -1,5 +1,6 @@
 package com.br.eltaria.secure.applock.SharedFiles;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -69,18 +70,18 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
         }
         try {
             this.type = getIntent().getIntExtra("type", 0);
-        } catch (Exception ex2) {
+        } catch (Exception ex) {
         }
-        this.patternView = (MaterialLockView) findViewById(R.id.pattern);
-        prefs = getSharedPreferences("SECURECALL", 0);
+        this.patternView = findViewById(R.id.pattern);
+        prefs = getSharedPreferences("SECURECALL", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         ButterKnife.bind(this);
-        this.backButton = (Button) findViewById(R.id.back);
-        this.saveButton = (Button) findViewById(R.id.save);
+        this.backButton = findViewById(R.id.back);
+        this.saveButton = findViewById(R.id.save);
         // Each button takes half the display width.
-        int i = getWindowManager().getDefaultDisplay().getWidth() / 2;
-        this.backButton.setWidth(i);
-        this.saveButton.setWidth(i);
+        int halfWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
+        this.backButton.setWidth(halfWidth);
+        this.saveButton.setWidth(halfWidth);
         // Save stays disabled until a drawn pattern equals the temporary one.
         this.saveButton.setEnabled(false);
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +105,10 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
                 int action = MotionEventCompat.getActionMasked(event);
                 Activity_Confirm_Pattern.this.pattern_message.getText().toString();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         Activity_Confirm_Pattern.this.pattern_message.setText("Release finger when finished.");
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         // This action disables save and shows the draw prompt. Only a later
                         // matching pattern re-enables it.
                         Activity_Confirm_Pattern.this.saveButton.setEnabled(false);

@@ -61,9 +61,9 @@ public class Activity_Set_Pattren extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__set__pattren);
         this.settings = new Prefs(this);
-        this.patternView = (MaterialLockView) findViewById(R.id.pattern);
-        this.clearButton = (Button) findViewById(R.id.clear);
-        this.nextButton = (Button) findViewById(R.id.next);
+        this.patternView = findViewById(R.id.pattern);
+        this.clearButton = findViewById(R.id.clear);
+        this.nextButton = findViewById(R.id.next);
         ButterKnife.bind(this);
         try {
             this.fromSetPattern = getIntent().getBooleanExtra(Prefs.FIRST_TIME_KEY, false);
@@ -71,12 +71,12 @@ public class Activity_Set_Pattren extends AppCompatActivity {
         }
         try {
             this.patternType = getIntent().getIntExtra("type", 0);
-        } catch (Exception ex2) {
+        } catch (Exception ex) {
         }
         // Each button takes half the display width.
-        int i = getWindowManager().getDefaultDisplay().getWidth() / 2;
-        this.clearButton.setWidth(i);
-        this.nextButton.setWidth(i);
+        int halfWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
+        this.clearButton.setWidth(halfWidth);
+        this.nextButton.setWidth(halfWidth);
         // Clear also leaves the screen, going back to SetPatternActivity when setup started from
         // the first-time flow.
         this.clearButton.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +96,10 @@ public class Activity_Set_Pattren extends AppCompatActivity {
                 int action = MotionEventCompat.getActionMasked(event);
                 Activity_Set_Pattren.this.pattern_message.getText().toString();
                 switch (action) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         Activity_Set_Pattren.this.pattern_message.setText("Release finger when finished.");
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         Activity_Set_Pattren.this.nextButton.setEnabled(false);
                         Activity_Set_Pattren.this.pattern_message.setText("Draw your unlock pattern.");
                         break;
