@@ -37,7 +37,7 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... voidArr) {
+    protected Boolean doInBackground(Void... params) {
         try {
             Intent intent = new Intent(Intent.ACTION_MAIN, null);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -65,24 +65,24 @@ public class LoadAppsTask extends AsyncTask<Void, Void, Boolean> {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
             try {
                 // A failure of the whole query cancels the task, so onPostExecute is not called
                 // for this run.
                 cancel(true);
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception cancelError) {
+                cancelError.printStackTrace();
             }
-            e2.printStackTrace();
+            e.printStackTrace();
         }
         return Boolean.valueOf(true);
     }
 
     @Override
-    protected void onPostExecute(Boolean bool) {
+    protected void onPostExecute(Boolean result) {
         Log.e("CallFrom", " " + tag);
         // The screens read the list on the main thread; OtherApplication may have filled it meanwhile.
         if (MyApplication.cachedItems.isEmpty()) MyApplication.cachedItems.addAll(loaded);
-        super.onPostExecute(bool);
+        super.onPostExecute(result);
     }
 }

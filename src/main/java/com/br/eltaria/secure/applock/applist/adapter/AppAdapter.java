@@ -33,10 +33,10 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
         public ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            name = (TextView) view.findViewById(R.id.name);
-            checkBox = (AppCompatCheckBox) view.findViewById(R.id.isLock);
-            this.mainLayout = (LinearLayout) view.findViewById(R.id.mainLayout);
+            icon = view.findViewById(R.id.icon);
+            name = view.findViewById(R.id.name);
+            checkBox = view.findViewById(R.id.isLock);
+            this.mainLayout = view.findViewById(R.id.mainLayout);
         }
     }
 
@@ -48,9 +48,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         if (viewHolder != null) {
-            final AppInfo appInfo = this.apps.get(i);
+            final AppInfo appInfo = this.apps.get(position);
             viewHolder.name.setText(appInfo.label);
             viewHolder.icon.setImageDrawable(appInfo.icon);
             viewHolder.checkBox.setChecked(appInfo.locked);
@@ -62,15 +62,15 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
                     // tapped, or callback is null.
                     viewHolder.checkBox.setChecked(!viewHolder.checkBox.isChecked());
                     appInfo.locked = viewHolder.checkBox.isChecked();
-                    // i is the position captured at bind time.
-                    callback.onAppChecked(appInfo, i);
+                    // position is the one captured at bind time.
+                    callback.onAppChecked(appInfo, position);
                 }
             });
         }
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(this.context).inflate(R.layout.application_view, viewGroup, false));
     }
 

@@ -32,16 +32,16 @@ public class AppDatabase extends SQLiteOpenHelper {
         super(context, "FILTER", null, 1);
     }
 
-    public void lockApp(String str) {
+    public void lockApp(String packageName) {
         db = getWritableDatabase();
 
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("IsLock", Boolean.TRUE);
-            String[] strArr = new String[]{str};
+            String[] whereArgs = new String[]{packageName};
             // Updates every row for the package; when no row exists nothing changes.
             db.update("APPLICATIONS", contentValues, "App_Pckeg=?",
-                    strArr);
+                    whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -92,15 +92,14 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
 
-    public Boolean isAppLocked(String str) {
+    public Boolean isAppLocked(String packageName) {
         db = getReadableDatabase();
         Cursor cursor = null;
         try {
             cursor = db.query("APPLICATIONS", null, "App_Pckeg = ?",
-                    new String[]{str}, null, null, null);
+                    new String[]{packageName}, null, null, null);
             // Any matching row counts as locked; errors yield false.
-            Boolean valueOf = Boolean.valueOf(cursor.getCount() > 0);
-            return valueOf;
+            return Boolean.valueOf(cursor.getCount() > 0);
         } catch (Exception e) {
             e.printStackTrace();
             return Boolean.valueOf(false);
@@ -120,7 +119,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
         // Any version change drops both tables and recreates them empty, losing all stored rows.
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS PEOPLE");
         sQLiteDatabase.execSQL("DROP TABLE IF EXISTS APPLICATIONS");

@@ -6,5 +6,5 @@ public interface AppCheckListener {
     /**
      * Called after a row tap with the updated AppInfo and its bind-time position.
      */
-    void onAppChecked(AppInfo appInfo, int i);
+    void onAppChecked(AppInfo appInfo, int position);
 }
