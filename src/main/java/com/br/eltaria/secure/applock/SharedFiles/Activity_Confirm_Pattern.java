@@ -88,10 +88,10 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // This does the same reset as onBackPressed, but through the SECURECALL
-                // preferences with literal keys. commit() writes synchronously before the screen
+                // preferences directly. commit() writes synchronously before the screen
                 // finishes.
-                Activity_Confirm_Pattern.prefsEditor.putString("CorrectPattern", "0");
-                Activity_Confirm_Pattern.prefsEditor.putString("security", "");
+                Activity_Confirm_Pattern.prefsEditor.putString(Prefs.CORRECT_PATTERN_KEY, "0");
+                Activity_Confirm_Pattern.prefsEditor.putString(Prefs.SECURITY_KEY, "");
                 Activity_Confirm_Pattern.prefsEditor.commit();
                 if (Activity_Confirm_Pattern.this.fromSetPattern) {
                     Activity_Confirm_Pattern.this.startActivity(new Intent(Activity_Confirm_Pattern.this, SetPatternActivity.class));

@@ -58,8 +58,8 @@ public class Activity_unlock_pattern extends AppCompatActivity implements Finger
     private void setupFingerprint() {
         this.pinManager = PinCodeManager.getInstance();
         ImageView imgView = findViewById(R.id.pin_code_fingerprint_imageview);
-        if (this.mode == 4 && Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 29) {
+        if (this.mode == 4 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (this.settings.isFingerPrintEnabled() && BiometricHelper.isAvailable(this)) {
                     imgView.setVisibility(View.VISIBLE);
                     BiometricHelper.authenticate(this, this);
