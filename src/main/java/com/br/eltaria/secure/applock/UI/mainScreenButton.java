@@ -45,12 +45,12 @@ public class mainScreenButton extends LinearLayout {
 
             // Indexes are positions within AttrIds.patternViewAttrs: 0 is the icon resource, 1 a
             // boolean, 2 the caption text.
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.patternViewAttrs);
-            String message = a.getString(2);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrIds.patternViewAttrs);
+            String message = typedArray.getString(2);
             // Falls back to the share icon when no icon attribute is given.
-            int drawableResId = a.getResourceId(0, R.drawable.ic_share_black_24dp);
-            ImageView icon = (ImageView) view.findViewById(R.id.icon);
-            CurevedTextView curvedTextView = (CurevedTextView) view.findViewById(R.id.curvedTextView);
+            int drawableResId = typedArray.getResourceId(0, R.drawable.ic_share_black_24dp);
+            ImageView icon = view.findViewById(R.id.icon);
+            CurevedTextView curvedTextView = view.findViewById(R.id.curvedTextView);
             // If the drawable fails to load, the stack trace is printed and the icon keeps its
             // layout default.
             try {
@@ -66,16 +66,16 @@ public class mainScreenButton extends LinearLayout {
             // colour.
             curvedTextView.getBackground().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.second_color_dark), PorterDuff.Mode.MULTIPLY));
             icon.getBackground().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.second_color_light), PorterDuff.Mode.MULTIPLY));
-            TextView caption = (TextView) view.findViewById(R.id.text);
+            TextView caption = view.findViewById(R.id.text);
             caption.setText(message);
             curvedTextView.setText(message);
 
 
             caption.getBackground().setColorFilter(new PorterDuffColorFilter(getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.MULTIPLY));
 
-            RelativeLayout iconContainer = (RelativeLayout) view.findViewById(R.id.icon_container);
-            a.getBoolean(1, false);
-            a.recycle();
+            RelativeLayout iconContainer = view.findViewById(R.id.icon_container);
+            typedArray.getBoolean(1, false);
+            typedArray.recycle();
         }
 
     }
