@@ -42,10 +42,10 @@ public class TransparentActivity extends AppCompatActivity {
             if (intent.getAction() != null) {
                 if (intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED)) {
                     try {
-                        Bundle b = intent.getExtras();
-                        if (b != null) {
+                        Bundle extras = intent.getExtras();
+                        if (extras != null) {
                             try {
-                                String phone_state = b.getString("state");
+                                String phone_state = extras.getString(TelephonyManager.EXTRA_STATE);
 
                                 if (phone_state != null) {
                                     if (phone_state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK) || phone_state.equals(TelephonyManager.EXTRA_STATE_IDLE)) {
@@ -85,7 +85,7 @@ public class TransparentActivity extends AppCompatActivity {
 
         this.setTheme(R.style.Transparent);
         IntentFilter intentFilter = new IntentFilter("CloseActivaty");
-        intentFilter.addAction("android.intent.action.PHONE_STATE");
+        intentFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         registerReceiver(receiver, intentFilter);
 
 
