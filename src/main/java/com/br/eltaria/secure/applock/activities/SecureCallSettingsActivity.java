@@ -17,7 +17,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.Toolbar;
 
 import com.br.eltaria.secure.applock.R;
 import com.br.eltaria.secure.applock.prefs.Prefs;
@@ -51,7 +50,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_secure_call_settings);
         prefs = new Prefs(this);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Secure Call");
 
@@ -61,7 +60,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         bindSwitch(R.id.headphoneSwitch, "Disconnect_HeadPhone");
 
         // "All" counts as on while unset; a choice turns one of the two on and the other off.
-        RadioGroup callFilter = (RadioGroup) findViewById(R.id.callFilterGroup);
+        RadioGroup callFilter = findViewById(R.id.callFilterGroup);
         if (prefs.getBoolean("All", true)) {
             callFilter.check(R.id.allCallsRadio);
         } else if (prefs.getBoolean("FilterOnly", false)) {
@@ -75,7 +74,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
             }
         });
 
-        Spinner attempts = (Spinner) findViewById(R.id.attemptsSpinner);
+        Spinner attempts = findViewById(R.id.attemptsSpinner);
         attempts.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, ATTEMPTS));
         attempts.setSelection(prefs.getInt(Prefs.ATTEMPTS_KEY, 3) - 1);
         attempts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -104,7 +103,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
     }
 
     private SwitchCompat bindSwitch(int id, final String key) {
-        SwitchCompat view = (SwitchCompat) findViewById(id);
+        SwitchCompat view = findViewById(id);
         view.setChecked(prefs.getBoolean(key, false));
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -124,7 +123,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         TedPermission.with(this).setPermissionListener(new PermissionListener() {
             @Override
             public void onPermissionGranted() {
-                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(SecureCallSettingsActivity.this)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(SecureCallSettingsActivity.this)) {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), OVERLAY_REQUEST);
                 }
             }
@@ -133,7 +132,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
             public void onPermissionDenied(List<String> deniedPermissions) {
                 callLockSwitch.setChecked(false);
             }
-        }).setPermissions(Build.VERSION.SDK_INT >= 26
+        }).setPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.ANSWER_PHONE_CALLS}
                 : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG}).check();
     }
@@ -154,7 +153,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == OVERLAY_REQUEST && Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (requestCode == OVERLAY_REQUEST && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             callLockSwitch.setChecked(false);
         }
     }
