@@ -58,8 +58,8 @@ public class AdvanceActivity extends AppCompatActivity {
     }
 
     public static void start(Context context) {
-        Intent advanceActivity = new Intent(context, AdvanceActivity.class);
-        context.startActivity(advanceActivity);
+        Intent intent = new Intent(context, AdvanceActivity.class);
+        context.startActivity(intent);
     }
 
 
@@ -212,7 +212,7 @@ public class AdvanceActivity extends AppCompatActivity {
                         builder.setMessage("To enable/disable fingerprint lock  please go to setting and make changes.");
                         builder.setPositiveButton("Setting", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 // Request code 200 must match the check in onActivityResult.
                                 startActivityForResult(new Intent(Settings.ACTION_SECURITY_SETTINGS), 200);
@@ -221,7 +221,7 @@ public class AdvanceActivity extends AppCompatActivity {
                         });
                         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });

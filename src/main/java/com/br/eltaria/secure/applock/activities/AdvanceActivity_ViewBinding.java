@@ -40,10 +40,10 @@ public class AdvanceActivity_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         target.mainLayout = Utils.findRequiredViewAsType(source, R.id.mainLayout, "field 'mainLayout'", LinearLayout.class);
         target.fingerPrintLock = Utils.findRequiredViewAsType(source, R.id.enable_disable_fingerPrint_cb, "field 'fingerPrintLock'", AppCompatCheckBox.class);
-        View view2 = Utils.findRequiredView(source, R.id.enable_disable_fingerPrint, "field 'enableDisableFingerPrint' and method 'onViewClicked'");
-        target.enableDisableFingerPrint = Utils.castView(view2, R.id.enable_disable_fingerPrint, "field 'enableDisableFingerPrint'", LinearLayout.class);
+        View fingerPrint = Utils.findRequiredView(source, R.id.enable_disable_fingerPrint, "field 'enableDisableFingerPrint' and method 'onViewClicked'");
+        target.enableDisableFingerPrint = Utils.castView(fingerPrint, R.id.enable_disable_fingerPrint, "field 'enableDisableFingerPrint'", LinearLayout.class);
 
-        fingerPrintView = view2;
+        fingerPrintView = fingerPrint;
         fingerPrintView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p1) {

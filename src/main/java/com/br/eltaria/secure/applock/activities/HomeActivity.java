@@ -59,8 +59,8 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public static void start(Context context) {
-        Intent callInViewActivity = new Intent(context, HomeActivity.class);
-        context.startActivity(callInViewActivity);
+        Intent intent = new Intent(context, HomeActivity.class);
+        context.startActivity(intent);
     }
 
     @Override
@@ -86,9 +86,9 @@ public class HomeActivity extends AppCompatActivity {
         // context is set before any click can arrive; bind only attaches listeners, and every
         // handler reads context.
         this.context = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         // The two strings are the toggle's accessibility descriptions for the open and closed
         // drawer.
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);

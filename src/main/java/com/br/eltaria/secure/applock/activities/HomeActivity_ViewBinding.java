@@ -29,8 +29,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         // The debouncing listener lets a rapid double tap trigger only one call.
         DebouncingOnClickListener listener = new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onNavClick(p1);
+            public void doClick(View clicked) {
+                target.onNavClick(clicked);
             }
         };
         privacyView = Utils.findRequiredView(source, R.id.viewPrivacy, "method 'onNavClick'");

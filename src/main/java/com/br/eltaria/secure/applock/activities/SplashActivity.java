@@ -56,10 +56,10 @@ public class SplashActivity extends AppCompatActivity {
 
 
         try {
-            AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(this, AlarmReceiver.class);
             PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
-            am.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 30 * 60 * 1000, 10 * 1000, sender);
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + 30 * 60 * 1000, 10 * 1000, sender);
         } catch (Exception e) {
             e.printStackTrace();
         }
