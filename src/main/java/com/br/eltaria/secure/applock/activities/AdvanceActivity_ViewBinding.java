@@ -29,9 +29,9 @@ public class AdvanceActivity_ViewBinding implements Unbinder {
         // The debouncing listener lets a rapid double tap trigger only one call.
         backgroundView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
+            public void doClick(View clicked) {
                 // Both background and Changepettren go to Onclick, which switches on the view id.
-                target.Onclick(p1);
+                target.Onclick(clicked);
             }
         });
 
@@ -46,7 +46,7 @@ public class AdvanceActivity_ViewBinding implements Unbinder {
         fingerPrintView = fingerPrint;
         fingerPrintView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
+            public void doClick(View clicked) {
                 target.onViewClicked();
             }
         });
@@ -57,8 +57,8 @@ public class AdvanceActivity_ViewBinding implements Unbinder {
 
         changePatternView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.Onclick(p1);
+            public void doClick(View clicked) {
+                target.Onclick(clicked);
             }
         });
     }
