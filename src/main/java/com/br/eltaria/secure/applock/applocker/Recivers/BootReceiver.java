@@ -14,9 +14,9 @@ public class BootReceiver extends BroadcastReceiver {
         prefs = new Prefs(context.getApplicationContext());
             try {
                 if (prefs.getBoolean(Prefs.APP_LOCKER_SET_KEY, false) && !prefs.getCorrectPattern().equals("0")) {
-                    Intent i = new Intent(context.getApplicationContext(),
+                    Intent serviceIntent = new Intent(context.getApplicationContext(),
                             DetectorService.class);
-                    context.getApplicationContext().startService(i);
+                    context.getApplicationContext().startService(serviceIntent);
                 }
             } catch (Exception e) {
             }

@@ -22,13 +22,13 @@ public class NewAppReceiver extends BroadcastReceiver {
             }
             try {
 
-                Intent i = new Intent(context.getApplicationContext(),
+                Intent promptIntent = new Intent(context.getApplicationContext(),
                         AddNewApp.class);
-                i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                i.putExtra("package", packageName);
+                promptIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                promptIntent.putExtra("package", packageName);
                 AppDatabase database = new AppDatabase(context);
                 if (!database.isAppLocked(packageName))
-                    context.startActivity(i);
+                    context.startActivity(promptIntent);
 
             } catch (Exception e) {
             }

@@ -74,7 +74,7 @@ public class DetectorService extends Service {
     }
 
     public static boolean hasUsageAccess(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // usage access is granted when usage stats can be read
                 UsageStatsManager usm = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
@@ -118,10 +118,9 @@ public class DetectorService extends Service {
         String channelId = "my_channel_01";
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String NOTIFICATION_CHANNEL_ID = channelId;
                 String channelName = "Channel human readable title";
                 NotificationChannel notificationChannel = new NotificationChannel(
-                        NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+                        channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
 
                 notificationManager = getSystemService(NotificationManager.class);
                 notificationChannel.enableLights(false);
@@ -140,7 +139,7 @@ public class DetectorService extends Service {
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                     this, channelId);
             notificationBuilder.setContentTitle("");
-            notificationBuilder.setPriority(0);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
             notificationBuilder.setSound(null);
             notificationBuilder.setContentText("");
             Notification notification = notificationBuilder.build();
