@@ -73,7 +73,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
 
     private void unregisterScreenReceiver() {
         editor = prefs.edit();
-        editor.putString("CallStatus", "manual");
+        editor.putString(Prefs.CALL_STATUS_KEY, "manual");
         editor.apply();
         unregisterReceiver(screenEventReceiver);
     }
@@ -109,7 +109,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     public static boolean endCall(Context context) {
         try {
             // ITelephony's endCall is out of reach from API 28: TelecomManager ends the call there.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 return ((android.telecom.TelecomManager) context.getSystemService(Context.TELECOM_SERVICE)).endCall();
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -169,13 +169,13 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
 
             prefs = getSharedPreferences("SECURECALL", MODE_PRIVATE);
             lockView = View.inflate(this, R.layout.activity_unlock_pattren, null);
-            final ConstraintLayout mainLayout = (ConstraintLayout) lockView.findViewById(R.id.main_layout);
+            final ConstraintLayout mainLayout = lockView.findViewById(R.id.main_layout);
             settings.applyBackground(mainLayout);
 
             windowManager.addView(lockView, layoutParams);
-            patternView = (MaterialLockView) lockView.findViewById(R.id.pattern);
-            fingerprintImage = (ImageView) lockView.findViewById(R.id.pin_code_fingerprint_imageview);
-            fingerprintText = (TextView) lockView.findViewById(R.id.pin_code_fingerprint_textview);
+            patternView = lockView.findViewById(R.id.pattern);
+            fingerprintImage = lockView.findViewById(R.id.pin_code_fingerprint_imageview);
+            fingerprintText = lockView.findViewById(R.id.pin_code_fingerprint_textview);
             initFingerprint();
             endCallEnabled = settings.getBoolean(Prefs.DISCONNECT_KEY, false);
 
@@ -187,9 +187,9 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                 patternView.setOnPatternListener(new MaterialLockView.OnPatternListener() {
 
                     @Override
-                    public void onPatternDetected(List<MaterialLockView.Cell> pattern, String pat) {
+                    public void onPatternDetected(List<MaterialLockView.Cell> pattern, String simplePattern) {
 
-                        if (!pat.equals(pin)) {
+                        if (!simplePattern.equals(pin)) {
                             // The lock stays while the call could not be ended.
                             if (failedAttempts >= maxAttempts && endCallEnabled && endCall(getApplicationContext())) {
                                 stopSelf();
@@ -201,7 +201,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                             patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                             stopSelf();
                             editor = prefs.edit();
-                            editor.putString("CallStatus", "manual");
+                            editor.putString(Prefs.CALL_STATUS_KEY, "manual");
                             editor.apply();
                         }
 
@@ -214,7 +214,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
             e.printStackTrace();
         }
         try {
-            pinButton = (Button) lockView.findViewById(R.id.pin_code);
+            pinButton = lockView.findViewById(R.id.pin_code);
             pinButton.setTextColor(settings.getInt(BitmapUtils.fontColorKey, Color.WHITE));
             Prefs.tintButton(pinButton, settings.getInt(BitmapUtils.fontColorKey, Color.WHITE));
             pinButton.setOnClickListener(new View.OnClickListener() {
@@ -251,7 +251,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                     }
 
                     patternView.clearPattern();
-                    fingerprintImage = (ImageView) pinCodeView.findViewById(R.id.pin_code_fingerprint_imageview);
+                    fingerprintImage = pinCodeView.findViewById(R.id.pin_code_fingerprint_imageview);
 
                     try {
                         fingerprintController.attachIcon(fingerprintImage);
@@ -268,7 +268,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         }
 
         if (settings.isFingerPrintEnabled()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     TransparentActivity.unlockCallback = this;
                     launchFingerprintActivity();
@@ -301,7 +301,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                     }
                 }, 500);
                 pinCodeView.setPinCode("");
-                fingerprintImage = (ImageView) lockView.findViewById(R.id.pin_code_fingerprint_imageview);
+                fingerprintImage = lockView.findViewById(R.id.pin_code_fingerprint_imageview);
                 try {
 
                     fingerprintController.attachIcon(fingerprintImage);
@@ -312,15 +312,15 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         }
 
         @Override
-        public void onPinFailed(int i) {
+        public void onPinFailed(int failCount) {
 
-            if (i >= maxAttempts && endCallEnabled && endCall(getApplicationContext())) {
+            if (failCount >= maxAttempts && endCallEnabled && endCall(getApplicationContext())) {
                 stopSelf();
             }
         }
 
         @Override
-        public void onPinSuccess(int i) {
+        public void onPinSuccess(int failCount) {
             try {
 
                 stopSelf();
@@ -346,7 +346,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
 
     private void initFingerprint() {
         fingerprintAvailable = false;
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             fingerprintImage.setVisibility(View.GONE);
             fingerprintText.setVisibility(View.GONE);
             return;
@@ -412,7 +412,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
     public void onSuccess() {
         stopSelf();
         editor = prefs.edit();
-        editor.putString("CallStatus", "manual");
+        editor.putString(Prefs.CALL_STATUS_KEY, "manual");
         editor.apply();
         Log.e("Fingerprint", " onAuthenticated");
     }
@@ -441,18 +441,18 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         } catch (Exception e) {
         }
         try {
-            IntentFilter filter1 = new IntentFilter(Prefs.ENABLE_LOCKER_KEY);
-            filter1.addAction(Prefs.DISABLE_LOCKER_KEY);
-            registerAppReceiver(screenStateReceiver, filter1);
+            IntentFilter lockerFilter = new IntentFilter(Prefs.ENABLE_LOCKER_KEY);
+            lockerFilter.addAction(Prefs.DISABLE_LOCKER_KEY);
+            registerAppReceiver(screenStateReceiver, lockerFilter);
         } catch (Exception e) {
         }
         registerScreenReceiver();
         prefs = getSharedPreferences("SECURECALL", MODE_PRIVATE);
         editor = prefs.edit();
-        editor.putString("CallStatus", "HeadPhone");
+        editor.putString(Prefs.CALL_STATUS_KEY, "HeadPhone");
         editor.apply();
 
-        String correctPassword = prefs.getString("CorrectPattern", "0");
+        String correctPassword = prefs.getString(Prefs.CORRECT_PATTERN_KEY, "0");
         if (!correctPassword.equals("0"))
             showLockView();
         else
@@ -568,7 +568,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         final boolean allNames = prefs.getBoolean("All", true);
         final boolean filteredOnly = prefs.getBoolean("FilterOnly", false);
         String incomingNumber = prefs.getString("CURRENT", "");
-        callerNameView = (TextView) lockView.findViewById(R.id.callerName);
+        callerNameView = lockView.findViewById(R.id.callerName);
         int callerNameColor = Color.WHITE;
         try {
             callerNameColor = settings.getInt(BitmapUtils.fontColorKey, Color.WHITE);
