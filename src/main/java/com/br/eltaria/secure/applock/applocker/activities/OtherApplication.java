@@ -58,8 +58,8 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
      * Checks only the first activity that resolves. It returns false when nothing matches, so the
      * caller falls back to a toast.
      */
-    public static boolean isActivityExported(Context c, Intent intent) {
-        List<ResolveInfo> resolveInfo = c.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+    public static boolean isActivityExported(Context context, Intent intent) {
+        List<ResolveInfo> resolveInfo = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (resolveInfo.size() > 0) {
             Iterator<ResolveInfo> iterator = resolveInfo.iterator();
             if (iterator.hasNext()) {
@@ -81,7 +81,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 if (isActivityExported(OtherApplication.this, intent)) {
                     OtherApplication.this.startActivityForResult(intent, 111);
                 } else {
@@ -136,9 +136,9 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
      * result counts as no access. Releases below 22 always report false.
      */
     public boolean hasUsageAccess() {
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT >= 22) {
-            UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService("usagestats");
-            List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(0, 0, System.currentTimeMillis());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            UsageStatsManager usageStatsManager = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+            List<UsageStats> queryUsageStats = usageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, System.currentTimeMillis());
             return !queryUsageStats.isEmpty();
         } else {
             return false;
@@ -150,7 +150,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the overlay-permission screen. The switch follows whether permission
         // was granted, and the detector starts only then.
-        if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 cbAppLocker.setChecked(true);
                 DetectorService.startIfPermitted(this);
@@ -167,13 +167,13 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The preference is written before the permission check. setChecked(false) below does not
         // re-enter this listener (CompoundButton guards it), so false is stored there directly.
-        prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, b);
+        prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, isChecked);
 
         if (cbAppLocker.isChecked()) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 DetectorService.startIfPermitted(this);
 
             } else if (Settings.canDrawOverlays(this)) {
@@ -181,7 +181,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
             } else if (!Settings.canDrawOverlays(this)) {
                 prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, false);
                 cbAppLocker.setChecked(false);
-                startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName())), 1);
+                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1);
             }
         }
     }
@@ -207,7 +207,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
         adapter.setListener(this);
 
         // From API 23 on, the saved flag counts only while overlay permission is still held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean appSet = prefs.getBoolean(Prefs.APP_LOCKER_SET_KEY, false);
             if (appSet && Settings.canDrawOverlays(this)) {
                 cbAppLocker.setChecked(true);
@@ -218,7 +218,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
             cbAppLocker.setChecked(prefs.getBoolean(Prefs.APP_LOCKER_SET_KEY, false));
         }
 
-        if (!hasUsageAccess() && Build.VERSION.SDK_INT >= 21) {
+        if (!hasUsageAccess() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             showUsagePermissionDialog();
         }
 
@@ -238,19 +238,19 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
                     // Loaded into a list of its own: the shared list is only filled on the main thread.
                     List<AppInfo> loaded = new ArrayList<>();
                     try {
-                        Intent localIntent = new Intent("android.intent.action.MAIN", null);
-                        localIntent.addCategory("android.intent.category.LAUNCHER");
-                        List<ResolveInfo> packagesList = getPackageManager().queryIntentActivities(localIntent, 128);
+                        Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
+                        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        List<ResolveInfo> packagesList = getPackageManager().queryIntentActivities(localIntent, PackageManager.GET_META_DATA);
                         for (int i = 0, size = packagesList.size(); i < size; i++) {
                             ResolveInfo ri = packagesList.get(i);
                             String appPackageName = ri.activityInfo.packageName;
-                            AppInfo appInfo1 = new AppInfo();
+                            AppInfo appInfo = new AppInfo();
                             try {
-                                appInfo1.label = String.valueOf(ri.loadLabel(OtherApplication.this.getPackageManager()));
-                                appInfo1.packageName = ri.activityInfo.packageName;
-                                appInfo1.icon = ri.loadIcon(OtherApplication.this.getPackageManager());
-                                appInfo1.locked = database.isAppLocked(appPackageName);
-                                loaded.add(appInfo1);
+                                appInfo.label = String.valueOf(ri.loadLabel(OtherApplication.this.getPackageManager()));
+                                appInfo.packageName = ri.activityInfo.packageName;
+                                appInfo.icon = ri.loadIcon(OtherApplication.this.getPackageManager());
+                                appInfo.locked = database.isAppLocked(appPackageName);
+                                loaded.add(appInfo);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -279,19 +279,19 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
         // empty at this point.
         if (MyApplication.cachedItems.size() <= 0) {
             try {
-                Intent localIntent = new Intent("android.intent.action.MAIN", null);
-                localIntent.addCategory("android.intent.category.LAUNCHER");
-                List<ResolveInfo> packagesList = getPackageManager().queryIntentActivities(localIntent, 128);
+                Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
+                localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                List<ResolveInfo> packagesList = getPackageManager().queryIntentActivities(localIntent, PackageManager.GET_META_DATA);
                 for (int i = 0, size = packagesList.size(); i < size; i++) {
                     ResolveInfo ri = packagesList.get(i);
                     String appPackageName = ri.activityInfo.packageName;
-                    AppInfo appInfo1 = new AppInfo();
+                    AppInfo appInfo = new AppInfo();
                     try {
-                        appInfo1.label = String.valueOf(ri.loadLabel(OtherApplication.this.getPackageManager()));
-                        appInfo1.packageName = ri.activityInfo.packageName;
-                        appInfo1.icon = ri.loadIcon(OtherApplication.this.getPackageManager());
-                        appInfo1.locked = database.isAppLocked(appPackageName);
-                        MyApplication.cachedItems.add(appInfo1);
+                        appInfo.label = String.valueOf(ri.loadLabel(OtherApplication.this.getPackageManager()));
+                        appInfo.packageName = ri.activityInfo.packageName;
+                        appInfo.icon = ri.loadIcon(OtherApplication.this.getPackageManager());
+                        appInfo.locked = database.isAppLocked(appPackageName);
+                        MyApplication.cachedItems.add(appInfo);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
