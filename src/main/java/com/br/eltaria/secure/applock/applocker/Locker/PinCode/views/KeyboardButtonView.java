@@ -49,12 +49,12 @@ public class KeyboardButtonView extends RelativeLayout implements RippleView.OnR
             return;
         }
 
-        final TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AttrIds.lockViewAttrs, defStyle, 0);
-        String text = a.getString(2);
-        icon = a.getDrawable(0);
-        boolean showRipple = a.getBoolean(1, true);
-        a.getDimensionPixelSize(3, 30);
-        a.recycle();
+        final TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, AttrIds.lockViewAttrs, defStyle, 0);
+        String text = attributes.getString(2);
+        icon = attributes.getDrawable(0);
+        boolean showRipple = attributes.getBoolean(1, true);
+        attributes.getDimensionPixelSize(3, 30);
+        attributes.recycle();
 
         // Inflating with this as root returns this view, so lockView's id is the id given in the
         // enclosing layout.
@@ -69,7 +69,7 @@ public class KeyboardButtonView extends RelativeLayout implements RippleView.OnR
         }
 
         if (text != null) {
-            TextView textView = (TextView) lockView.findViewById(R.id.keyboard_button_textview);
+            TextView textView = lockView.findViewById(R.id.keyboard_button_textview);
             if (textView != null) {
                 textView.setTextColor(fontColor);
                 textView.setText(text);
@@ -85,7 +85,7 @@ public class KeyboardButtonView extends RelativeLayout implements RippleView.OnR
         }
 
         if (icon != null) {
-            ImageView imageView = (ImageView) lockView.findViewById(R.id.keyboard_button_imageview);
+            ImageView imageView = lockView.findViewById(R.id.keyboard_button_imageview);
             if (imageView != null) {
                 imageView.setImageDrawable(icon);
                 imageView.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class KeyboardButtonView extends RelativeLayout implements RippleView.OnR
 
         // Ripple completion is forwarded to the listener, which PinCodeView uses to submit a full
         // PIN.
-        rippleView = (RippleView) lockView.findViewById(R.id.pin_code_keyboard_button_ripple);
+        rippleView = lockView.findViewById(R.id.pin_code_keyboard_button_ripple);
         rippleView.setOnRippleCompleteListener(this);
 
         if (rippleView != null && !showRipple) {

@@ -53,8 +53,8 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
         buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_clear));
         buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pattern));
 
-        for (View b : buttons) {
-            b.setOnClickListener(this);
+        for (View button : buttons) {
+            button.setOnClickListener(this);
         }
     }
 
@@ -112,8 +112,8 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
     public void setKeyboardButtonClickedListener(PinKeyListener listener) {
         this.listener = listener;
 
-        for (KeyboardButtonView b : buttons) {
-            b.setOnRippleAnimationEndListener(this.listener);
+        for (KeyboardButtonView button : buttons) {
+            button.setOnRippleAnimationEndListener(this.listener);
         }
     }
 }

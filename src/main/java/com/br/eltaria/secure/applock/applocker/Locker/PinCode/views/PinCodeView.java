@@ -44,10 +44,6 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
     protected PinCodeManager pinManager;
     private Context context;
 
-    static {
-        String actionCancelled = TAG + ".actionCancelled";
-    }
-
     public PinCodeView(Context context) {
         this(context, null);
     }
@@ -70,9 +66,9 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
         try {
             settings = new Prefs(context);
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            PinCodeView v = (PinCodeView) LayoutInflater.from(context).inflate(R.layout.pin_code_view, this);
+            PinCodeView pinCodeView = (PinCodeView) LayoutInflater.from(context).inflate(R.layout.pin_code_view, this);
 
-            View mainLayout = v.findViewById(R.id.mainLayout);
+            View mainLayout = pinCodeView.findViewById(R.id.mainLayout);
 
             int fontColor;
             try {
@@ -91,17 +87,17 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
             PinController pinController = pinManager.getController();
             pinController.setEnabled(false);
 
-            stepText = (TextView) v.findViewById(R.id.pin_code_step_textview);
+            stepText = pinCodeView.findViewById(R.id.pin_code_step_textview);
             stepText.setTextColor(fontColor);
 
-            roundView = (PinCodeRoundView) v.findViewById(R.id.pin_code_round_view);
+            roundView = pinCodeView.findViewById(R.id.pin_code_round_view);
             roundView.setPinLength(getPinLength());
 
-            keyboardView = (KeyboardView) v.findViewById(R.id.pin_code_keyboard_view);
+            keyboardView = pinCodeView.findViewById(R.id.pin_code_keyboard_view);
             keyboardView.setKeyboardButtonClickedListener(this);
 
             int pinCodeLogoId = pinController.getLogoResId();
-            ImageView pinCodeLogoImageView = (ImageView) v.findViewById(R.id.pin_code_logo_imageview);
+            ImageView pinCodeLogoImageView = pinCodeView.findViewById(R.id.pin_code_logo_imageview);
             if (pinCodeLogoId != -1) {
                 pinCodeLogoImageView.setVisibility(VISIBLE);
                 pinCodeLogoImageView.setImageResource(pinCodeLogoId);
@@ -130,8 +126,8 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
     }
 
     @Override
-    public void onButtonClicked(PinButton b) {
-        int value = b.getValue();
+    public void onButtonClicked(PinButton button) {
+        int value = button.getValue();
         // Once 4 digits are held, every key, including clear, is ignored until verifyPin empties
         // the entry.
         if (pinCode.length() < getPinLength()) {
@@ -163,26 +159,26 @@ public class PinCodeView extends LinearLayout implements PinKeyListener {
     }
 
     public String getStepText(int step) {
-        String s = null;
+        String text = null;
         switch (step) {
             case 0:
-                s = context.getString(R.string.pin_code_step_create, getPinLength());
+                text = context.getString(R.string.pin_code_step_create, getPinLength());
                 break;
             case 1:
-                s = context.getString(R.string.pin_code_step_disable, 4);
+                text = context.getString(R.string.pin_code_step_disable, 4);
                 break;
             case 2:
-                s = context.getString(R.string.pin_code_step_change, getPinLength());
+                text = context.getString(R.string.pin_code_step_change, getPinLength());
                 break;
             case 3:
-                s = context.getString(R.string.pin_code_step_enable_confirm, getPinLength());
+                text = context.getString(R.string.pin_code_step_enable_confirm, getPinLength());
                 break;
             case 4:
-                s = context.getString(R.string.pin_code_step_unlock, getPinLength());
+                text = context.getString(R.string.pin_code_step_unlock, getPinLength());
                 break;
         }
         // Returns null for any step outside 0 to 4.
-        return s;
+        return text;
     }
 
     protected void onPinFailure() {
