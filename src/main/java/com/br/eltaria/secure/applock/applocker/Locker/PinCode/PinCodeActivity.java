@@ -30,10 +30,10 @@ public class PinCodeActivity extends BasePinCodeActivity {
      *
      * @param context the context that will be used to start the activity.
      */
-    public static void start(Context context, int ActionType) {
-        Intent i = new Intent(context, PinCodeActivity.class);
-        i.putExtra("type", ActionType);
-        context.startActivity(i);
+    public static void start(Context context, int actionType) {
+        Intent intent = new Intent(context, PinCodeActivity.class);
+        intent.putExtra("type", actionType);
+        context.startActivity(intent);
     }
 
 
@@ -68,11 +68,11 @@ public class PinCodeActivity extends BasePinCodeActivity {
         }
         super.onCreate(savedInstanceState);
         try {
-            int ActionType = this.getIntent().getIntExtra("type", -1);
+            int actionType = this.getIntent().getIntExtra("type", -1);
 
             // Hide the pattern option for these action types
-            if (ActionType == 0 || ActionType == 3 || ActionType == 2) {
-                KeyboardView keyboardView = (KeyboardView) findViewById(R.id.pin_code_keyboard_view);
+            if (actionType == 0 || actionType == 3 || actionType == 2) {
+                KeyboardView keyboardView = findViewById(R.id.pin_code_keyboard_view);
                 View pattren = keyboardView.findViewById(R.id.pattern);
                 pattren.setVisibility(View.INVISIBLE);
             }

@@ -60,11 +60,11 @@ public abstract class BasePinCodeActivity extends AppCompatActivity implements P
         type = getIntent().getIntExtra("type", 4);
         Prefs settings = new Prefs(this);
         settings.applyBackground(findViewById(R.id.mainLayout));
-        stepText = (TextView) findViewById(R.id.pin_code_step_textview);
+        stepText = findViewById(R.id.pin_code_step_textview);
         stepText.setTextColor(settings.getInt(BitmapUtils.fontColorKey, Color.WHITE));
-        roundView = (PinCodeRoundView) findViewById(R.id.pin_code_round_view);
+        roundView = findViewById(R.id.pin_code_round_view);
         roundView.setPinLength(PIN_LENGTH);
-        keyboardView = (KeyboardView) findViewById(R.id.pin_code_keyboard_view);
+        keyboardView = findViewById(R.id.pin_code_keyboard_view);
         keyboardView.setKeyboardButtonClickedListener(this);
         if (controller.getLogoResId() != -1) {
             ((ImageView) findViewById(R.id.pin_code_logo_imageview)).setImageResource(controller.getLogoResId());

@@ -48,9 +48,9 @@ public class FingerprintHandler extends FingerprintManagerCompat.AuthenticationC
     private CancellationSignal cancellationSignal;
     private boolean canceled;
 
-    private FingerprintHandler(FingerprintManagerCompat fpm, ImageView icon,
+    private FingerprintHandler(FingerprintManagerCompat fingerprintManager, ImageView icon,
                                FingerprintHandler.FingerprintListener listener) {
-        fingerprintManager = fpm;
+        this.fingerprintManager = fingerprintManager;
         this.icon = icon;
         this.listener = listener;
     }
