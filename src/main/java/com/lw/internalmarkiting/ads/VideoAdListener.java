@@ -41,7 +41,7 @@ public class VideoAdListener implements d {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Timber.d("onRewardedVideoAdFailedToLoad");
     }
 

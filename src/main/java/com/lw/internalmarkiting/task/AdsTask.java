@@ -89,9 +89,9 @@ public enum AdsTask {
         List<PromoApp> apps = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject o = array.getJSONObject(i);
-                apps.add(new PromoApp(o.getString("packageName"), o.optString("name"),
-                        o.optString("icon"), o.optString("accountName"), hot));
+                JSONObject appJson = array.getJSONObject(i);
+                apps.add(new PromoApp(appJson.getString("packageName"), appJson.optString("name"),
+                        appJson.optString("icon"), appJson.optString("accountName"), hot));
             } catch (JSONException e) {
                 Timber.d("Bad promo app : %s", e.getMessage());
             }
