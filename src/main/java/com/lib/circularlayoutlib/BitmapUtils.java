@@ -12,7 +12,7 @@ public class BitmapUtils {
   public static float dpToPx(float dp) {
     // DENSITY_DEFAULT is 160 dpi, so 30 dp on a 480 dpi screen gives 30 * 3 = 90 px. System
     // resources are used, so no Context is needed.
-    float px = (float) (dp * ((float)Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+    float px = dp * ((float)Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     return px;
   }
 
