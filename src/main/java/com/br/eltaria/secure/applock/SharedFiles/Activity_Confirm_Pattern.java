@@ -52,7 +52,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
         // Leaving resets the correct pattern to "0" and clears the security type, so a
         // half-finished setup is not kept.
         this.settings.setCorrectPattern("0");
-        this.settings.putString2(Prefs.SECURITY_KEY, "");
+        this.settings.putString(Prefs.SECURITY_KEY, "");
         if (this.fromSetPattern) {
             startActivity(new Intent(this, SetPatternActivity.class));
         }
@@ -133,7 +133,7 @@ public class Activity_Confirm_Pattern extends AppCompatActivity {
                         public void onClick(View v) {
                             Activity_Confirm_Pattern.this.patternView.setDisplayMode(MaterialLockView.DisplayMode.Correct);
                             Activity_Confirm_Pattern.this.settings.setCorrectPattern(pattern);
-                            Activity_Confirm_Pattern.this.settings.putString2(Prefs.SECURITY_KEY, "pattern");
+                            Activity_Confirm_Pattern.this.settings.putString(Prefs.SECURITY_KEY, "pattern");
                             // Type 0 continues to PIN setup with the PIN code emptied. Any other
                             // type only finishes.
                             if (Activity_Confirm_Pattern.this.type == 0) {

@@ -121,7 +121,7 @@ public class Activity_Set_Pattren extends AppCompatActivity {
                         public void onClick(View v) {
                             // The candidate is stored only when next is pressed. The confirm
                             // screen reads it back from TEMP_PATTERN_KEY.
-                            Activity_Set_Pattren.this.settings.putString2(Prefs.TEMP_PATTERN_KEY, String.valueOf(pattern));
+                            Activity_Set_Pattren.this.settings.putString(Prefs.TEMP_PATTERN_KEY, String.valueOf(pattern));
                             Intent intent = new Intent(Activity_Set_Pattren.this, Activity_Confirm_Pattern.class);
                             // Both extras are passed on so the confirm screen knows where to
                             // return and whether to continue to PIN setup.

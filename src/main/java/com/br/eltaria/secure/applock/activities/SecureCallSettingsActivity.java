@@ -69,8 +69,8 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         callFilter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                prefs.putBoolean2("All", checkedId == R.id.allCallsRadio);
-                prefs.putBoolean2("FilterOnly", checkedId == R.id.privateOnlyRadio);
+                prefs.putBoolean("All", checkedId == R.id.allCallsRadio);
+                prefs.putBoolean("FilterOnly", checkedId == R.id.privateOnlyRadio);
             }
         });
 
@@ -80,7 +80,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         attempts.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                prefs.putInt2(Prefs.ATTEMPTS_KEY, ATTEMPTS[position]);
+                prefs.putInt(Prefs.ATTEMPTS_KEY, ATTEMPTS[position]);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class SecureCallSettingsActivity extends AppCompatActivity {
         view.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {
-                prefs.putBoolean2(key, checked);
+                prefs.putBoolean(key, checked);
                 if (checked && key.equals(Prefs.CALL_LOCK_SET_KEY)) {
                     askCallLockPermissions();
                 } else if (checked && key.equals("ShowName")) {

@@ -117,7 +117,7 @@ public class TransparentActivity extends AppCompatActivity {
         super.onDestroy();
         // After a recognised finger the detector goes on watching; restarting the lock service here put the lock back at once.
         if (needsServiceRestart) DetectorService.startIfPermitted(context);
-        preferences.putBoolean2(Prefs.LISTENING_START_KEY, false);
+        preferences.putBoolean(Prefs.LISTENING_START_KEY, false);
         unregisterReceiver(receiver);
     }
 

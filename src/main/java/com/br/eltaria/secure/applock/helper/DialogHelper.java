@@ -30,7 +30,7 @@ public class DialogHelper {
     /**
      * Same as showDialog with an empty neutral text, so no neutral callback is wired.
      */
-    public void show2(String title, String message, String positiveText, String negativeText, final int requestCode, boolean cancelable) {
+    public void showDialog(String title, String message, String positiveText, String negativeText, final int requestCode, boolean cancelable) {
         showDialog(title, message, positiveText, negativeText, "", requestCode, cancelable);
     }
 

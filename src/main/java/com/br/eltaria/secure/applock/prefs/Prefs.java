@@ -148,19 +148,19 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
 
     public void setFingerPrintEnabled(boolean value) {
         // Read back with default false when never set.
-        putBoolean2(FINGERPRINT_LOCKER_KEY, value);
+        putBoolean(FINGERPRINT_LOCKER_KEY, value);
     }
 
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         preferences.edit().putInt(key, value).apply();
     }
 
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 
@@ -189,7 +189,7 @@ public class Prefs implements SharedPreferences.OnSharedPreferenceChangeListener
     }
 
     public void setCorrectPattern(String pattern) {
-        putString2(CORRECT_PATTERN_KEY, pattern);
+        putString(CORRECT_PATTERN_KEY, pattern);
     }
 
     public boolean isFingerPrintEnabled() {

@@ -352,7 +352,7 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
 
                 case R.id.action_delete://this is the delete tapped item
                     // Id 1 is the value onPositiveClick checks before deleting.
-                    dialogHelper.show2("", "Delete Contact", "DELETE", "CANCEL", 1, false);
+                    dialogHelper.showDialog("", "Delete Contact", "DELETE", "CANCEL", 1, false);
                     return true;
                 case R.id.select_all:
                     selectAll = true;

@@ -45,7 +45,7 @@ public class Receiver extends BroadcastReceiver {
             Prefs appPrefs = new Prefs(context);
             // The lock-status flag is set to true on every phone-state broadcast, before any other
             // check.
-            appPrefs.putBoolean2(Prefs.CALL_STATUS_FOR_LOCK_KEY, true);
+            appPrefs.putBoolean(Prefs.CALL_STATUS_FOR_LOCK_KEY, true);
             prefs = context.getSharedPreferences("SECURECALL", Context.MODE_PRIVATE);
             Bundle extras = intent.getExtras();
             contactStore = new DatabaseHelper(context);

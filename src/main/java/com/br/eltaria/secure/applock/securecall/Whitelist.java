@@ -66,7 +66,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 return true;
             }
             // Dialog id 1 is handled as the delete confirmation in onPositiveClick.
-            Whitelist.this.dialogHelper.show2("", "Delete Contact", "DELETE", "CANCEL", 1, false);
+            Whitelist.this.dialogHelper.showDialog("", "Delete Contact", "DELETE", "CANCEL", 1, false);
             return true;
         }
 

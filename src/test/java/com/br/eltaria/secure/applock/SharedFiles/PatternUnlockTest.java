@@ -62,9 +62,9 @@ public class PatternUnlockTest {
 
     @Test
     public void wrongPatternIsShownInRedAndTheStoredOneOpensHome() {
-        prefs.putBoolean2(BitmapUtils.defaultTheme, false);
-        prefs.putInt2(BitmapUtils.backgroundKey, Color.DKGRAY);
-        prefs.putInt2(BitmapUtils.fontColorKey, Color.YELLOW);
+        prefs.putBoolean(BitmapUtils.defaultTheme, false);
+        prefs.putInt(BitmapUtils.backgroundKey, Color.DKGRAY);
+        prefs.putInt(BitmapUtils.fontColorKey, Color.YELLOW);
         Activity_unlock_pattern lock = lockScreen();
         TextView message = lock.findViewById(R.id.callerName);
         assertEquals(Color.YELLOW, message.getCurrentTextColor());

@@ -76,8 +76,8 @@ public class CallLockTest {
 
     @Before
     public void setUp() {
-        prefs.putBoolean2(Prefs.CALL_LOCK_SET_KEY, true);
-        prefs.putString2(Prefs.CORRECT_PATTERN_KEY, "1235");
+        prefs.putBoolean(Prefs.CALL_LOCK_SET_KEY, true);
+        prefs.putString(Prefs.CORRECT_PATTERN_KEY, "1235");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         Telecom.ended = 0;
         Telecom.refused = false;
@@ -134,9 +134,9 @@ public class CallLockTest {
 
     @Test
     public void filterOnlyLocksPrivateNumbers_withTheSavedName() {
-        prefs.putBoolean2("All", false);
-        prefs.putBoolean2("FilterOnly", true);
-        prefs.putBoolean2("ShowName", true);
+        prefs.putBoolean("All", false);
+        prefs.putBoolean("FilterOnly", true);
+        prefs.putBoolean("ShowName", true);
         save("0300 1234567", "Boss", false);
         assertNull(ring("03009999999"));
 
@@ -159,8 +159,8 @@ public class CallLockTest {
 
     @Test
     public void wrongPatternsPastTheTriesEndTheCall() {
-        prefs.putBoolean2(Prefs.DISCONNECT_KEY, true);
-        prefs.putInt2(Prefs.ATTEMPTS_KEY, 2);
+        prefs.putBoolean(Prefs.DISCONNECT_KEY, true);
+        prefs.putInt(Prefs.ATTEMPTS_KEY, 2);
         ServiceController<Secure_Lock_Service> lock = ring("03001234567");
         Ui.drawPattern(pattern(), "1254");
         assertEquals(0, Telecom.ended);
@@ -175,7 +175,7 @@ public class CallLockTest {
 
     @Test
     public void callLockOffShowsNothing() {
-        prefs.putBoolean2(Prefs.CALL_LOCK_SET_KEY, false);
+        prefs.putBoolean(Prefs.CALL_LOCK_SET_KEY, false);
         assertNull(ring("03001234567"));
     }
 }

@@ -466,7 +466,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
         sendBroadcast(new Intent("CloseActivaty"));
         isRunning = false;
         hideLockView();
-        settings.putBoolean2(Prefs.LISTENING_START_KEY, false);
+        settings.putBoolean(Prefs.LISTENING_START_KEY, false);
         try {
             unregisterReceiver(stopReceiver);
         } catch (Exception e) {
@@ -513,7 +513,7 @@ public class Secure_Lock_Service extends Service implements FingerprintHandler.F
                     e.printStackTrace();
                 }
                 Prefs pref = new Prefs(MyApplication.getInstance());
-                pref.putBoolean2(Prefs.LISTENING_START_KEY, true);
+                pref.putBoolean(Prefs.LISTENING_START_KEY, true);
             }
         }
     };

@@ -170,7 +170,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The preference is written before the permission check. setChecked(false) below does not
         // re-enter this listener (CompoundButton guards it), so false is stored there directly.
-        prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, isChecked);
+        prefs.putBoolean(Prefs.APP_LOCKER_SET_KEY, isChecked);
 
         if (cbAppLocker.isChecked()) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -179,7 +179,7 @@ public class OtherApplication extends AppCompatActivity implements AppCheckListe
             } else if (Settings.canDrawOverlays(this)) {
                 DetectorService.startIfPermitted(this);
             } else if (!Settings.canDrawOverlays(this)) {
-                prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, false);
+                prefs.putBoolean(Prefs.APP_LOCKER_SET_KEY, false);
                 cbAppLocker.setChecked(false);
                 startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), 1);
             }

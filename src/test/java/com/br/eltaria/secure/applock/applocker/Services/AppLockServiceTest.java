@@ -70,12 +70,12 @@ public class AppLockServiceTest {
         AsyncTask.SERIAL_EXECUTOR.execute(appsLoaded);
         appsLoaded.get();
         Receiver.callBlocked = false; // no call rings (static; another test's call may not have ended)
-        prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, true);
+        prefs.putBoolean(Prefs.APP_LOCKER_SET_KEY, true);
         prefs.setCorrectPattern("1235");
         PinCodeManager.getInstance().getController().setPinCode("1234");
-        prefs.putBoolean2(BitmapUtils.defaultTheme, false);
-        prefs.putInt2(BitmapUtils.backgroundKey, Color.DKGRAY);
-        prefs.putInt2(BitmapUtils.fontColorKey, Color.YELLOW);
+        prefs.putBoolean(BitmapUtils.defaultTheme, false);
+        prefs.putInt(BitmapUtils.backgroundKey, Color.DKGRAY);
+        prefs.putInt(BitmapUtils.fontColorKey, Color.YELLOW);
         ShadowSettings.setCanDrawOverlays(true);
         long now = System.currentTimeMillis();
         shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_DAILY,
@@ -140,7 +140,7 @@ public class AppLockServiceTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         for (boolean set : new boolean[]{true, false}) {
-            prefs.putBoolean2(Prefs.APP_LOCKER_SET_KEY, set);
+            prefs.putBoolean(Prefs.APP_LOCKER_SET_KEY, set);
             shadowOf(app).clearStartedServices();
             app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
             Ui.idle();

@@ -78,7 +78,7 @@ public class PinLockTest {
     }
 
     private PinCodeActivity pinAfterFirstPattern() {
-        new Prefs(app).putString2(Prefs.TEMP_PATTERN_KEY, "1235");
+        new Prefs(app).putString(Prefs.TEMP_PATTERN_KEY, "1235");
         Activity confirm = Robolectric.buildActivity(Activity_Confirm_Pattern.class, new Intent(app, Activity_Confirm_Pattern.class).putExtra("type", 0)).setup().get();
         Ui.drawPattern((MaterialLockView) confirm.findViewById(R.id.pattern), "1235");
         confirm.findViewById(R.id.save).performClick();

@@ -267,7 +267,7 @@ public class FingerprintHandler extends FingerprintManagerCompat.AuthenticationC
 
     public void stopListening() {
         // The preference is cleared even when no session is active.
-        new Prefs(MyApplication.getInstance()).putBoolean2(Prefs.LISTENING_START_KEY,false);
+        new Prefs(MyApplication.getInstance()).putBoolean(Prefs.LISTENING_START_KEY,false);
         if (cancellationSignal != null) {
             // Set before cancel() so the error callback that follows is ignored.
             canceled = true;

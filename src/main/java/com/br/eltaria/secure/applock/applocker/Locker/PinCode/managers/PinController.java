@@ -42,7 +42,7 @@ public class PinController implements LockListener {
      * An empty or null PIN removes the stored one, so isLockEnabled turns false.
      */
     public void setPinCode(String pinCode) {
-        prefs.putString2(PIN_CODE_KEY, pinCode == null ? "" : pinCode);
+        prefs.putString(PIN_CODE_KEY, pinCode == null ? "" : pinCode);
     }
 
     public boolean checkPin(String pinCode) {
