@@ -126,17 +126,17 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
         for (int i = 0; i < contactArray.length(); i++) {
             try {
                 JSONObject jsonObject = contactArray.getJSONObject(i);
-                ContactItem cn = new ContactItem();
+                ContactItem contact = new ContactItem();
                 // The value is discarded, but a row with a missing or non-numeric id throws here
                 // and is skipped.
                 jsonObject.getInt("id");
-                cn.number = jsonObject.getString("Ph_number");
-                cn.name = jsonObject.getString("name");
+                contact.number = jsonObject.getString("Ph_number");
+                contact.name = jsonObject.getString("name");
                 // parseBoolean is true only for "true" in any case. Any other text counts as not
                 // whitelisted, so that contact is listed.
-                cn.whitelisted = Boolean.parseBoolean(jsonObject.getString("isWhiteList"));
-                if (!cn.whitelisted) {
-                    contactList.add(cn);
+                contact.whitelisted = Boolean.parseBoolean(jsonObject.getString("isWhiteList"));
+                if (!contact.whitelisted) {
+                    contactList.add(contact);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -155,9 +155,9 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
         Prefs.setStatusBarColor(this, R.color.second_color_dark);
         contactDb = new DatabaseHelper(this);
 
-        emptyView = (TextView) findViewById(R.id.nocontact);
+        emptyView = findViewById(R.id.nocontact);
         contacts = loadContacts();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         // The adapter receives the list objects themselves. When these fields are later
         // reassigned, the new lists must be pushed through updateView or refreshContacts.
@@ -166,7 +166,7 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
         adapter.setOnItemClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -182,7 +182,7 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
                 // selectAll makes toggleSelection flip this one item instead of reselecting
                 // everything.
                 if (inActionMode) {
-                    ((ContactAdapter) adapter).grayHighlight = false;
+                    adapter.grayHighlight = false;
                     selectAll = false;
                     toggleSelection(position);
                 }
@@ -197,7 +197,7 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
                     ((Vibrator) Activity_filter.this.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
                     selectedContacts = new ArrayList<>();
                     selectAll = false;
-                    ((ContactAdapter) adapter).grayHighlight = false;
+                    adapter.grayHighlight = false;
                     inActionMode = true;
                     // Prevents a second action mode from being started over the current one.
                     if (actionMode == null) {
@@ -211,14 +211,14 @@ public class Activity_filter extends AppCompatActivity implements ContactAdapter
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        FloatingActionButton fabButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        FloatingActionButton fabButton = findViewById(R.id.floatingActionButton);
         fabButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On return, onResume reloads the list, so contacts added there show up.
-                Intent i = new Intent(Activity_filter.this, Private_Numbers.class);
-                i.putExtra("WhiteList", false);
-                startActivity(i);
+                Intent intent = new Intent(Activity_filter.this, Private_Numbers.class);
+                intent.putExtra("WhiteList", false);
+                startActivity(intent);
             }
         });
 

@@ -87,25 +87,25 @@ public class Background_Setting extends AppCompatActivity {
             // What cancel puts back: the background and its kind as they were before the picker.
             final Object previous = prefs.getAll().get(BitmapUtils.backgroundKey);
             final boolean previousDefault = prefs.getBoolean(BitmapUtils.defaultTheme, true);
-            ColorPickerDialogBuilder c = ColorPickerDialogBuilder.with(this);
-            c.setTitle("Choose color");
-            c.initialColor(color);
-            c.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-            c.density(12);
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+            builder.setTitle("Choose color");
+            builder.initialColor(color);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
             // Each colour is saved as soon as it is picked, before ok. Cancel restores the one
             // stored before.
-            c.setOnColorSelectedListener(new OnColorSelectedListener() {
+            builder.setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void onColorSelected(int i) {
+                public void onColorSelected(int pickedColor) {
                     SharedPreferences.Editor editor = prefs.edit();
                     // defaultTheme false marks backgroundKey as a custom colour or path rather
                     // than a built-in wallpaper id.
                     editor.putBoolean(BitmapUtils.defaultTheme, false);
-                    editor.putInt(BitmapUtils.backgroundKey, i);
+                    editor.putInt(BitmapUtils.backgroundKey, pickedColor);
                     editor.apply();
                 }
             });
-            c.setPositiveButton("ok", new ColorPickerClickListener() {
+            builder.setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -114,7 +114,7 @@ public class Background_Setting extends AppCompatActivity {
                     editor.apply();
                 }
             });
-            c.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit().putBoolean(BitmapUtils.defaultTheme, previousDefault);
@@ -126,7 +126,7 @@ public class Background_Setting extends AppCompatActivity {
             });
 
 
-            c.build().show();
+            builder.build().show();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -148,20 +148,20 @@ public class Background_Setting extends AppCompatActivity {
 
             // What cancel puts back: the font colour as it was before the picker.
             final Object previous = prefs.getAll().get(BitmapUtils.fontColorKey);
-            ColorPickerDialogBuilder c = ColorPickerDialogBuilder.with(this);
-            c.setTitle("Choose color");
-            c.initialColor(color);
-            c.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-            c.density(12);
-            c.setOnColorSelectedListener(new OnColorSelectedListener() {
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+            builder.setTitle("Choose color");
+            builder.initialColor(color);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorSelectedListener(new OnColorSelectedListener() {
                 @Override
-                public void onColorSelected(int i) {
+                public void onColorSelected(int pickedColor) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putInt(BitmapUtils.fontColorKey, i);
+                    editor.putInt(BitmapUtils.fontColorKey, pickedColor);
                     editor.commit();
                 }
             });
-            c.setPositiveButton("ok", new ColorPickerClickListener() {
+            builder.setPositiveButton("ok", new ColorPickerClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -169,7 +169,7 @@ public class Background_Setting extends AppCompatActivity {
                     editor.commit();
                 }
             });
-            c.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -180,7 +180,7 @@ public class Background_Setting extends AppCompatActivity {
             });
 
 
-            c.build().show();
+            builder.build().show();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -190,8 +190,8 @@ public class Background_Setting extends AppCompatActivity {
      * Opens Chose_image to pick one of the built-in wallpapers.
      */
     public void onClickSetDefault(View v){
-        Intent i = new Intent(Background_Setting.this, Chose_image.class);
-        startActivity(i);
+        Intent intent = new Intent(Background_Setting.this, Chose_image.class);
+        startActivity(intent);
     }
 
     @Override

@@ -46,15 +46,15 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
     }
 
     @Override
-    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ContactViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = inflater.inflate(R.layout.item_list, viewGroup, false);
         ContactViewHolder holder = new ContactViewHolder(view);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder viewHolder, int i) {
-        ContactItem item = items.get(i);
+    public void onBindViewHolder(ContactViewHolder viewHolder, int position) {
+        ContactItem item = items.get(position);
 
         viewHolder.nameView.setText(item.name);
         viewHolder.numberView.setText(item.number);

@@ -7,12 +7,12 @@ public class ContactItem {
     public boolean selected = false;
 
     /**
-     * i is accepted but not stored. n is the phone number.
+     * i is accepted but not stored.
      */
-    protected ContactItem(String n, int i, String name, boolean isWL) {
+    protected ContactItem(String number, int i, String name, boolean whitelisted) {
         this.name = name;
-        this.number = n;
-        this.whitelisted = isWL;
+        this.number = number;
+        this.whitelisted = whitelisted;
     }
 
     public ContactItem() {

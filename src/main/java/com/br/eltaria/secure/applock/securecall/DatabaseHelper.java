@@ -34,10 +34,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-                Object normalizedNum = util.parse(number, util.getRegionCodeForCountryCode(92));
+                Object parsedNum = util.parse(number, util.getRegionCodeForCountryCode(92));
 
                 // Keep only the text after "Number: " in the parsed number's string form
-                phnumber = String.valueOf(normalizedNum);
+                phnumber = String.valueOf(parsedNum);
                 // If the string form has no "Number:", indexOf gives -1 and substring throws. The
                 // outer catch turns that into false.
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"), phnumber.length());
@@ -81,9 +81,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             try {
                 PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-                String NumberListKey = util.getRegionCodeForCountryCode(92);
-                Object normalizedNum = util.parse(number, NumberListKey);
-                phnumber = String.valueOf(normalizedNum);
+                String regionCode = util.getRegionCodeForCountryCode(92);
+                Object parsedNum = util.parse(number, regionCode);
+                phnumber = String.valueOf(parsedNum);
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"));
                 phnumber = phnumber.replace("Number: ", "");
             } catch (NumberParseException e) {
@@ -198,9 +198,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             try {
                 PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-                String NumberListKey = util.getRegionCodeForCountryCode(92);
-                Object normalizedNum = util.parse(number, NumberListKey);
-                phnumber = String.valueOf(normalizedNum);
+                String regionCode = util.getRegionCodeForCountryCode(92);
+                Object parsedNum = util.parse(number, regionCode);
+                phnumber = String.valueOf(parsedNum);
                 phnumber = phnumber.substring(phnumber.indexOf("Number:"), phnumber.length());
                 phnumber = phnumber.replace("Number: ", "");
             } catch (NumberParseException e) {
@@ -244,8 +244,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String normalizedNum = contact.number;
             try {
                 PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-                String NumberListKey = util.getRegionCodeForCountryCode(92);
-                Object parsedNum = util.parse(contact.number, NumberListKey);
+                String regionCode = util.getRegionCodeForCountryCode(92);
+                Object parsedNum = util.parse(contact.number, regionCode);
 
                 normalizedNum = String.valueOf(parsedNum);
                 normalizedNum = normalizedNum.substring(normalizedNum.indexOf("Number:"), normalizedNum.length());

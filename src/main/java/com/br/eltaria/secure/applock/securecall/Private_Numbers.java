@@ -1,6 +1,8 @@
 package com.br.eltaria.secure.applock.securecall;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
@@ -94,7 +96,7 @@ public class Private_Numbers extends AppCompatActivity {
 
     /**
      * Handles the contact-picker result. Request code 7 matches the PICK intents started from the
-     * spinner, and -1 is RESULT_OK.
+     * spinner.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -131,44 +133,43 @@ public class Private_Numbers extends AppCompatActivity {
         setContentView(R.layout.private_numbers_add);
         ButterKnife.bind(this);
         this.contactStore = new DatabaseHelper(this);
-        int num = getWindowManager().getDefaultDisplay().getWidth() / 2;
+        int halfWidth = getWindowManager().getDefaultDisplay().getWidth() / 2;
 
-        this.btnCancel.setWidth(num);
-        this.btnSave.setWidth(num);
+        this.btnCancel.setWidth(halfWidth);
+        this.btnSave.setWidth(halfWidth);
         Bundle extras = getIntent().getExtras();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        TextView textView = (TextView) toolbar.findViewById(R.id.tittle_message);
+        TextView textView = toolbar.findViewById(R.id.tittle_message);
         // The "WhiteList" extra is set to true by Whitelist's add button. Without it this screen
         // adds a private number.
         if (extras != null) {
             this.isWhiteList = extras.getBoolean("WhiteList");
         }
         textView.setText(this.isWhiteList ? "Add Whitelist Number" : "Add Private Number");
-        final Spinner spinner = (Spinner) findViewById(R.id.spinner);
-        ArrayAdapter<CharSequence> createFromResource = ArrayAdapter.createFromResource(this, R.array.planets_array, android.R.layout.simple_spinner_item);
-        createFromResource.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
-        spinner.setAdapter(createFromResource);
+        final Spinner spinner = findViewById(R.id.spinner);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.planets_array, android.R.layout.simple_spinner_item);
+        adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
+        spinner.setAdapter(adapter);
         // Position 1 opens the contact picker. Any other position clears both fields.
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view,
-                    int i, long j) {
-                if (i == 1) {
+                    int position, long id) {
+                if (position == 1) {
                     Intent intent;
                     // From API 23, READ_CONTACTS must be granted at runtime before the picker is
                     // launched. A denial does nothing.
-                    if (Build.VERSION.SDK_INT >= 23) {
-                        if (Private_Numbers.this.checkSelfPermission("android.permission.READ_CONTACTS") != 0) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        if (Private_Numbers.this.checkSelfPermission(Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                             TedPermission.Builder permissionBuilder = TedPermission.with(Private_Numbers.this);
                             permissionBuilder.setPermissionListener(new PermissionListener() {
                                 @Override
                                 public void onPermissionGranted() {
-                                    Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                                    // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the returned
-                                    // contact URI can be read.
-                                    intent.addFlags(1);
+                                    Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                                    // The returned contact URI can be read.
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     Private_Numbers.this.startActivityForResult(intent, 7);
                                 }
 
@@ -176,17 +177,17 @@ public class Private_Numbers extends AppCompatActivity {
                                 public void onPermissionDenied(List<String> list) {
                                 }
                             });
-                            permissionBuilder.setPermissions("android.permission.READ_CONTACTS");
+                            permissionBuilder.setPermissions(Manifest.permission.READ_CONTACTS);
                             permissionBuilder.check();
 
                         } else {
-                            intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                            intent.addFlags(1);
+                            intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Private_Numbers.this.startActivityForResult(intent, 7);
                         }
                     } else {
-                        intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                        intent.addFlags(1);
+                        intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Private_Numbers.this.startActivityForResult(intent, 7);
                     }
                 } else {
@@ -196,7 +197,7 @@ public class Private_Numbers extends AppCompatActivity {
                 // Going back to position 0 lets the same entry be picked again. The change also
                 // fires this listener with position 0, which clears the fields before the picker
                 // result arrives.
-                if (i != 0) spinner.setSelection(0);
+                if (position != 0) spinner.setSelection(0);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
     };
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
     }
 
     @Override
@@ -116,14 +116,13 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 AlertDialog deletingItemsDialog = builder.create();
                 builder.setCancelable(false);
                 deletingItemsDialog.show();
-                int i2 = 0;
-                while (i2 < this.selectedContacts.size()) {
-                    this.contacts.remove(this.selectedContacts.get(i2));
-                    this.contactStore.removeContact(this.selectedContacts.get(i2));
-                    i2++;
+                int index = 0;
+                while (index < this.selectedContacts.size()) {
+                    this.contacts.remove(this.selectedContacts.get(index));
+                    this.contactStore.removeContact(this.selectedContacts.get(index));
+                    index++;
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE, so the empty message shows only when no
-                // contacts are left.
+                // The empty message shows only when no contacts are left.
                 this.emptyView.setVisibility(this.contacts.size() > 0 ? View.GONE : View.VISIBLE);
                 this.adapter.notifyDataSetChanged();
                 ActionMode actionMode = this.actionMode;
@@ -133,9 +132,8 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 deletingItemsDialog.cancel();
             }
         } else if (requestCode == 2) {
-            ActionMode actionMode2 = this.actionMode;
-            if (actionMode2 != null) {
-                actionMode2.finish();
+            if (this.actionMode != null) {
+                this.actionMode.finish();
             }
             this.adapter.notifyDataSetChanged();
         }
@@ -147,31 +145,30 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
         setContentView(R.layout.activity_white_list);
         ButterKnife.bind(this);
         this.contactStore = new DatabaseHelper(this);
-        this.emptyView = (TextView) findViewById(R.id.nocontact);
+        this.emptyView = findViewById(R.id.nocontact);
         this.contacts = loadContacts();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        this.recyclerView = findViewById(R.id.recycler_view);
         this.adapter = new ContactAdapter(this, this.contacts, this.selectedContacts);
         this.dialogHelper = new DialogHelper(this);
         this.adapter.setOnItemClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.emptyView.setVisibility(loadContacts().size() > 0 ? View.INVISIBLE : View.VISIBLE);
-        RecyclerView recyclerView2 = this.recyclerView;
-        recyclerView2.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView2, new RecyclerTouchListener.OnItemClickListener() {
+        this.recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, this.recyclerView, new RecyclerTouchListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int i) {
+            public void onItemClick(View view, int position) {
                 if (Whitelist.this.inSelectionMode) {
                     Whitelist.this.adapter.grayHighlight = false;
                     Whitelist.this.selectAll = false;
-                    Whitelist.this.toggleSelection(i);
+                    Whitelist.this.toggleSelection(position);
                 }
             }
 
             @Override
-            public void onItemLongClick(View view, int i) {
+            public void onItemLongClick(View view, int position) {
                 // The first long press makes a new selection list and starts the action mode.
                 // Every long press then toggles the pressed row.
                 if (!Whitelist.this.inSelectionMode) {
@@ -185,12 +182,12 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                         whitelist.actionMode = toolbar.startActionMode(whitelist.actionModeCallback);
                     }
                 }
-                Whitelist.this.toggleSelection(i);
+                Whitelist.this.toggleSelection(position);
             }
         }));
         // Private_Numbers is opened with WhiteList=true, so new entries are saved as whitelisted.
         this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((FloatingActionButton) findViewById(R.id.floatingActionButton)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.floatingActionButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Whitelist.this, Private_Numbers.class);
@@ -225,12 +222,12 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
         List<ContactItem> arrayList = new ArrayList<>();
         for (int i = 0; i < allContacts.length(); i++) {
             try {
-                JSONObject jSONObject = allContacts.getJSONObject(i);
+                JSONObject contactJson = allContacts.getJSONObject(i);
                 ContactItem contactItem = new ContactItem();
-                jSONObject.getInt("id");
-                contactItem.number = jSONObject.getString("Ph_number");
-                contactItem.name = jSONObject.getString("name");
-                boolean parseBoolean = Boolean.parseBoolean(jSONObject.getString("isWhiteList"));
+                contactJson.getInt("id");
+                contactItem.number = contactJson.getString("Ph_number");
+                contactItem.name = contactJson.getString("name");
+                boolean parseBoolean = Boolean.parseBoolean(contactJson.getString("isWhiteList"));
                 contactItem.whitelisted = parseBoolean;
                 if (parseBoolean) {
                     arrayList.add(contactItem);
@@ -243,10 +240,10 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
     }
 
     /**
-     * Does nothing outside selection mode. i must be a valid index into contacts when select-all
+     * Does nothing outside selection mode. position must be a valid index into contacts when select-all
      * is off.
      */
-    public void toggleSelection(int i) {
+    public void toggleSelection(int position) {
         if (this.actionMode != null) {
             if (this.selectAll) {
                 this.selectedContacts = new ArrayList<>();
@@ -261,26 +258,25 @@ public class Whitelist extends AppCompatActivity implements ContactAdapter.OnIte
                 this.actionMode.setTitle("" + loadContacts().size());
             } else {
                 this.selectAll = false;
-                if (this.contacts.get(i).selected) {
-                    this.contacts.get(i).selected = false;
-                    ContactItem contactItem2 = this.contacts.get(i);
-                    contactItem2.selected = false;
+                if (this.contacts.get(position).selected) {
+                    this.contacts.get(position).selected = false;
+                    ContactItem item = this.contacts.get(position);
+                    item.selected = false;
                     // The item is removed and put back at the same index, so the list order does
                     // not change.
-                    this.contacts.remove(i);
-                    this.contacts.add(i, contactItem2);
-                    this.selectedContacts.remove(this.contacts.get(i));
+                    this.contacts.remove(position);
+                    this.contacts.add(position, item);
+                    this.selectedContacts.remove(this.contacts.get(position));
                 } else {
-                    this.contacts.get(i).selected = true;
-                    ContactItem contactItem3 = this.contacts.get(i);
-                    contactItem3.selected = true;
-                    this.contacts.remove(i);
-                    this.contacts.add(i, contactItem3);
-                    this.selectedContacts.add(this.contacts.get(i));
+                    this.contacts.get(position).selected = true;
+                    ContactItem item = this.contacts.get(position);
+                    item.selected = true;
+                    this.contacts.remove(position);
+                    this.contacts.add(position, item);
+                    this.selectedContacts.add(this.contacts.get(position));
                 }
                 if (!this.selectedContacts.isEmpty()) {
-                    ActionMode actionMode2 = this.actionMode;
-                    actionMode2.setTitle("" + this.selectedContacts.size());
+                    this.actionMode.setTitle("" + this.selectedContacts.size());
                 } else {
                     this.actionMode.setTitle("");
                     this.actionMode.finish();
