@@ -23,8 +23,8 @@ public class ExitActivity_ViewBinding implements Unbinder {
         // The debouncing listener lets a rapid double tap trigger only one call.
         rateUsView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onViewClicked(p1);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
@@ -32,8 +32,8 @@ public class ExitActivity_ViewBinding implements Unbinder {
 
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onViewClicked(p1);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
 
@@ -41,8 +41,8 @@ public class ExitActivity_ViewBinding implements Unbinder {
 
         quitView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p1) {
-                target.onViewClicked(p1);
+            public void doClick(View clicked) {
+                target.onViewClicked(clicked);
             }
         });
     }

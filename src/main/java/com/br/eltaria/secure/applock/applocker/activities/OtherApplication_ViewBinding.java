@@ -27,7 +27,7 @@ public class OtherApplication_ViewBinding implements Unbinder {
     otherAppsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clicked) {
         target.onViewClicked();
       }
     });
