@@ -47,7 +47,7 @@ public class Chose_image extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chose_image);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         prefs = getSharedPreferences(BitmapUtils.appTag, MODE_PRIVATE);
         // Read only when defaultTheme is true. Otherwise backgroundKey holds a colour or a path,
@@ -57,7 +57,7 @@ public class Chose_image extends AppCompatActivity {
         }
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
@@ -79,8 +79,8 @@ public class Chose_image extends AppCompatActivity {
             LinearLayout frame;
             public ImageHolder(View v) {
                 super(v);
-                imageView = (ImageView) v.findViewById(R.id.image);
-                frame = (LinearLayout) v.findViewById(R.id.frame);
+                imageView = v.findViewById(R.id.image);
+                frame = v.findViewById(R.id.frame);
             }
         }
 

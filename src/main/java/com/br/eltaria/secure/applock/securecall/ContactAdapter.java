@@ -91,9 +91,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             super(itemView);
             // The whole row takes the click, not only its text views.
             itemView.setOnClickListener(this);
-            nameView = (TextView) itemView.findViewById(R.id.c_name);
-            numberView = (TextView) itemView.findViewById(R.id.number);
-            itemLayout = (RelativeLayout)itemView.findViewById(R.id.list_item);
+            nameView = itemView.findViewById(R.id.c_name);
+            numberView = itemView.findViewById(R.id.number);
+            itemLayout = itemView.findViewById(R.id.list_item);
         }
 
         @Override

@@ -43,8 +43,8 @@ public class Preview extends AppCompatActivity {
             color = prefs.getInt(BitmapUtils.fontColorKey, Color.WHITE);
         }
         catch (Exception e){}
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLayou);
-        TextView textView = (TextView) findViewById(R.id.callerName);
+        RelativeLayout layout = findViewById(R.id.mainLayou);
+        TextView textView = findViewById(R.id.callerName);
         textView.setTextColor(color);
         Prefs appPrefs = new Prefs(this);
         appPrefs.applyBackground(layout);

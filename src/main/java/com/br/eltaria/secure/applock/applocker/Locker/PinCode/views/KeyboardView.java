@@ -39,19 +39,19 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
      */
     private void initButtons(KeyboardView keyboardView) {
         buttons = new ArrayList<>();
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_0));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_1));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_2));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_3));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_4));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_5));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_6));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_7));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_8));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_9));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_clear_all));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pin_code_button_clear));
-        buttons.add((KeyboardButtonView) keyboardView.findViewById(R.id.pattern));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_0));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_1));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_2));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_3));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_4));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_5));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_6));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_7));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_8));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_9));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_clear_all));
+        buttons.add(keyboardView.findViewById(R.id.pin_code_button_clear));
+        buttons.add(keyboardView.findViewById(R.id.pattern));
 
         for (View button : buttons) {
             button.setOnClickListener(this);
