@@ -118,9 +118,7 @@ public class Background_Setting extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit().putBoolean(BitmapUtils.defaultTheme, previousDefault);
-                    if (previous instanceof String) editor.putString(BitmapUtils.backgroundKey, (String) previous);
-                    else if (previous instanceof Integer) editor.putInt(BitmapUtils.backgroundKey, (Integer) previous);
-                    else editor.remove(BitmapUtils.backgroundKey);
+                    restore(editor, BitmapUtils.backgroundKey, previous);
                     editor.apply();
                 }
             });
@@ -173,8 +171,7 @@ public class Background_Setting extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     SharedPreferences.Editor editor = prefs.edit();
-                    if (previous instanceof Integer) editor.putInt(BitmapUtils.fontColorKey, (Integer) previous);
-                    else editor.remove(BitmapUtils.fontColorKey);
+                    restore(editor, BitmapUtils.fontColorKey, previous);
                     editor.commit();
                 }
             });
@@ -186,6 +183,13 @@ public class Background_Setting extends AppCompatActivity {
             e.printStackTrace();
         }
     }
+    /** What a picker's cancel puts back: the value read before it opened (a path, a colour or id), or none. */
+    private static void restore(SharedPreferences.Editor editor, String key, Object previous) {
+        if (previous instanceof String) editor.putString(key, (String) previous);
+        else if (previous instanceof Integer) editor.putInt(key, (Integer) previous);
+        else editor.remove(key);
+    }
+
     /**
      * Opens Chose_image to pick one of the built-in wallpapers.
      */
