@@ -54,7 +54,7 @@ public class Receiver extends BroadcastReceiver {
             boolean allFlag = this.prefs.getBoolean("All", true);
             timber.log.Timber.d("Secure all call : %s", allFlag);
             boolean filterFlag = this.prefs.getBoolean("FilterOnly", false);
-            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this.phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             AudioManager audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             // Nothing below runs unless call lock is enabled and a pattern is stored. "0" is the
             // value used when no pattern exists.
